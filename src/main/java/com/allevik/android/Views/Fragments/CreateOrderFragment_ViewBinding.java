@@ -88,7 +88,7 @@ public class CreateOrderFragment_ViewBinding implements Unbinder {
     target.paymentTextView = Utils.findRequiredViewAsType(source, R.id.lbl_payment, "field 'paymentTextView'", TextView.class);
     // There is no field for this button; the reference is held only so unbind can clear its
     // listener.
-    view = Utils.findRequiredView(source, R.id.btn_recurring, "method 'showRecurringSchedule'");
+    view = Utils.findRequiredView(source, R.id.ordefrom_button_choose_reccuring, "method 'showRecurringSchedule'");
     view7f0a0081 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class CreateOrderFragment_ViewBinding implements Unbinder {
         target.showRecurringSchedule(Utils.castParam(p0, "doClick", 0, "showRecurringSchedule", 0, Button.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id.pick_up_wrapper, "method 'showPickUpTime'");
+    view = Utils.findRequiredView(source, R.id.pickup_date_relative_layout, "method 'showPickUpTime'");
     view7f0a0185 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class CreateOrderFragment_ViewBinding implements Unbinder {
     });
     // The drop-off wrapper shares showPickUpTime with the pick-up wrapper, so the handler has to
     // tell them apart by the view it receives.
-    view = Utils.findRequiredView(source, R.id.drop_off_wrapper, "method 'showPickUpTime'");
+    view = Utils.findRequiredView(source, R.id.dropoff_date_relative_layout, "method 'showPickUpTime'");
     view7f0a00c4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class CreateOrderFragment_ViewBinding implements Unbinder {
         target.showPickUpTime(Utils.castParam(p0, "doClick", 0, "showPickUpTime", 0, RelativeLayout.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id.voucher_wrapper, "method 'showSingleInput'");
+    view = Utils.findRequiredView(source, R.id.voucher_relative_layout, "method 'showSingleInput'");
     view7f0a0202 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class CreateOrderFragment_ViewBinding implements Unbinder {
     });
     // The asia mile wrapper shares showSingleInput with the voucher wrapper; the view passed in is
     // the only thing that distinguishes them.
-    view = Utils.findRequiredView(source, R.id.asia_mile_wrapper, "method 'showSingleInput'");
+    view = Utils.findRequiredView(source, R.id.asia_miles_relative_layout, "method 'showSingleInput'");
     view7f0a0037 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class CreateOrderFragment_ViewBinding implements Unbinder {
         target.showSingleInput(Utils.castParam(p0, "doClick", 0, "showSingleInput", 0, RelativeLayout.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id.address_wrapper, "method 'selectAddress'");
+    view = Utils.findRequiredView(source, R.id.address_relative_layout, "method 'selectAddress'");
     view7f0a0031 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class CreateOrderFragment_ViewBinding implements Unbinder {
         target.selectAddress(Utils.castParam(p0, "doClick", 0, "selectAddress", 0, RelativeLayout.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id.payment_wrapper, "method 'selectPaymentMethod'");
+    view = Utils.findRequiredView(source, R.id.payment_method_relative_layout, "method 'selectPaymentMethod'");
     view7f0a0180 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class CreateOrderFragment_ViewBinding implements Unbinder {
         target.selectPaymentMethod(Utils.castParam(p0, "doClick", 0, "selectPaymentMethod", 0, RelativeLayout.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'submitForm'");
+    view = Utils.findRequiredView(source, R.id.ordefrom_button_submit, "method 'submitForm'");
     view7f0a0085 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

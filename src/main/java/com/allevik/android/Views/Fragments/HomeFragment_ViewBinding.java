@@ -46,7 +46,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mDryCleanTextView = Utils.findRequiredViewAsType(source, R.id.dry_clean_textview, "field 'mDryCleanTextView'", TextView.class);
     target.mHouseholdTextView = Utils.findRequiredViewAsType(source, R.id.household_textview, "field 'mHouseholdTextView'", TextView.class);
     target.mShoesCareTextView = Utils.findRequiredViewAsType(source, R.id.shoes_care_textview, "field 'mShoesCareTextView'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.dry_clean_btn, "method 'selectService'");
+    view = Utils.findRequiredView(source, R.id.select_dry_clean, "method 'selectService'");
     view7f0802e1 = view;
     // DebouncingOnClickListener collapses a rapid second tap into a single click.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.selectService(Utils.castParam(p0, "doClick", 0, "selectService", 0, ImageView.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id.household_btn, "method 'selectService'");
+    view = Utils.findRequiredView(source, R.id.select_household, "method 'selectService'");
     view7f0802e2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.selectService(Utils.castParam(p0, "doClick", 0, "selectService", 0, ImageView.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id.shoes_care_btn, "method 'selectService'");
+    view = Utils.findRequiredView(source, R.id.select_shoes_care, "method 'selectService'");
     view7f0802e3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.selectService(Utils.castParam(p0, "doClick", 0, "selectService", 0, ImageView.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id.wash_fold_btn, "method 'selectService'");
+    view = Utils.findRequiredView(source, R.id.select_wash_fold, "method 'selectService'");
     view7f0802df = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.selectService(Utils.castParam(p0, "doClick", 0, "selectService", 0, ImageView.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id.continue_btn, "method 'showCreateOrder'");
+    view = Utils.findRequiredView(source, R.id.btn_create_order, "method 'showCreateOrder'");
     view7f0802ca = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.showCreateOrder(Utils.castParam(p0, "doClick", 0, "showCreateOrder", 0, Button.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_price_list, "method 'showPriceList'");
+    view = Utils.findRequiredView(source, R.id.btn_show_price, "method 'showPriceList'");
     view7f0801ef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
