@@ -305,7 +305,7 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 					pickUpTime = availablePickupTimeSlotValues.get(timeslotSpinner.getSelectedItemPosition());
 				} else {
 					dropOffDate = availableDropOffDates.get(dateSpinner.getSelectedItemPosition());
-					dropOffTime = (showLastTimeSlot ? availableTimeSlots.get(availableTimeSlots.size()-1) : availableTimeSlotValues.get(timeslotSpinner.getSelectedItemPosition()));
+					dropOffTime = (showLastTimeSlot ? availableTimeSlotValues.get(availableTimeSlotValues.size()-1) : availableTimeSlotValues.get(timeslotSpinner.getSelectedItemPosition()));
 				}
 				updateDeliveryDate();
 				updateLayout();
@@ -677,10 +677,10 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 			emailTextView.setText(mAuth.getUser().getEmail());
 		}
 
-		// Labels are found by looking up the stored slot value in the pickup lists, so both times
-		// must be values present there.
+		// Labels are found by looking up the stored slot value: the pickup time in the pickup
+		// date's slots, the drop-off time in all slots.
 		pickUpDateTextView.setText(pickUpDate + "\n" + availablePickupTimeSlots.get(availablePickupTimeSlotValues.indexOf(pickUpTime)));
-		dropOffDateTextView.setText(dropOffDate + "\n" + availablePickupTimeSlots.get(availablePickupTimeSlotValues.indexOf(dropOffTime)));
+		dropOffDateTextView.setText(dropOffDate + "\n" + availableTimeSlots.get(availableTimeSlotValues.indexOf(dropOffTime)));
 
 		// An empty string means no recurring schedule.
 		if (mRecurringSchedule.equals("")) {

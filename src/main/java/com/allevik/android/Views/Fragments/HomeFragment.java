@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
 
                 if (data.get(ApiParams.ARG_EMAIL_SENDER) != null) {
                     SharedPreferences sharedPreferences = getShardPrefInstance();
-                    sharedPreferences.edit().putString(ApiParams.ARG_EMAIL_SENDER, data.get(ApiParams.ARG_EMAIL_SENDER).toString()).apply();
+                    sharedPreferences.edit().putString(ApiParams.ARG_EMAIL_SENDER, data.get(ApiParams.ARG_EMAIL_SENDER).getAsString()).apply();
                 }
 
                 // Navigation runs after the cache writes. apply updates the in-memory preferences

@@ -344,7 +344,7 @@ public class OrderDetailFragment extends BaseFragment {
             // Without a recurring schedule, all three recurring views are hidden. Nothing in this
             // method makes them visible again.
             if(mOrder.getRecurring_schedule() != null){
-                String schedule = mOrder.getRecurring_schedule().get(ApiParams.ARG_TYPE);
+                String schedule = (String) mOrder.getRecurring_schedule().get(ApiParams.ARG_TYPE);
                 recurringIntervalTextview.setText(mRecurringScheduleMap.get(schedule));
                 nextPickupDateTextview.setText(mOrder.getNext_pickup_date());
             }else{

@@ -13,7 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.allevik.android.ApplicationController;
+import com.allevik.android.Components.API.ApiInterface;
 import com.allevik.android.Models.ApiResponse;
+import com.allevik.android.Models.Data;
 import com.allevik.android.R;
 
 import retrofit2.Call;
@@ -38,7 +40,7 @@ public class TermsFragment extends BaseFragment {
 
         ButterKnife.bind(this, view);
 
-        ((ApplicationController) getActivity().getApplicationContext()).getApiInterface().getTerms().enqueue(this);
+        getContent(((ApplicationController) getActivity().getApplicationContext()).getApiInterface()).enqueue(this);
 
         // The terms request is queued before the client is set. Retrofit delivers its callback on
         // the main thread, so the reply cannot arrive before this method returns.
@@ -70,10 +72,21 @@ public class TermsFragment extends BaseFragment {
     @Override
     public void onSuccessfulResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
-        String terms = response.body().getData().getTerms();
+        String terms = getContent(response.body().getData());
 
 
         // With an empty base URL and history URL, the terms HTML is rendered as received.
         mWebViewContent.loadDataWithBaseURL("", terms, "text/html", "UTF-8", "");
+    }
+
+    /**
+     * The call that fetches the page and the text it answers with; PrivacyFragment swaps both.
+     */
+    protected Call<ApiResponse> getContent(ApiInterface api) {
+        return api.getTerms();
+    }
+
+    protected String getContent(Data data) {
+        return data.getTerms();
     }
 }

@@ -147,8 +147,8 @@ public class VerificationFragment extends BaseFragment implements Validator.Vali
         if(call.request().url().toString().contains("api/verify/mobile/resend")) {
             Toast.makeText(getActivity(), getString(R.string.verification_code_resent), Toast.LENGTH_LONG).show();
         } else if(call.request().url().toString().contains("api/verify/mobile")) {
-            // Ends the hosting activity once the code is accepted.
-            getActivity().finish();
+            // Stores the now active user the reply carries, which ends the hosting activity.
+            ((ApplicationController)getActivity().getApplicationContext()).getAuth().updateProfile(getActivity(), response.body().getData().getUser());
         }
 
     }

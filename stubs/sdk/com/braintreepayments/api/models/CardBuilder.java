@@ -1,0 +1,29 @@
+// Stand-in for Braintree's CardBuilder: holds the card details Card.tokenize checks.
+package com.braintreepayments.api.models;
+
+public class CardBuilder {
+
+    private String mCardNumber;
+    private String mExpirationDate;
+
+    public CardBuilder cardNumber(String cardNumber) {
+        mCardNumber = cardNumber;
+        return this;
+    }
+
+    /**
+     * As "MM/YYYY".
+     */
+    public CardBuilder expirationDate(String expirationDate) {
+        mExpirationDate = expirationDate;
+        return this;
+    }
+
+    public String getCardNumber() {
+        return mCardNumber;
+    }
+
+    public String getExpirationDate() {
+        return mExpirationDate;
+    }
+}
