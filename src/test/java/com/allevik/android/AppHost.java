@@ -6,20 +6,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.allevik.android.Models.Auth;
+import com.allevik.android.Models.MyAccountList;
+import com.allevik.android.Models.User;
 import com.allevik.android.Utils.ApiParams;
 import com.allevik.android.Views.BaseActivity;
 import com.allevik.android.Views.Fragments.BaseFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -119,6 +136,64 @@ public abstract class AppHost {
         ShadowActivity shadow = shadowOf(finished);
         shadowOf(from).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         idle();
+    }
+
+    /**
+     * Launches the app as its launcher icon would and waits until Home has cached the catalogue.
+     */
+    protected static MainActivity launchMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> PreferenceManager.getDefaultSharedPreferences(activity).getString(ApiParams.ARG_ITEMS, null) != null);
+        return activity;
+    }
+
+    protected static void showTab(MainActivity activity, int itemId) {
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(itemId);
+        idle();
+    }
+
+    /**
+     * Taps the My Account row with this title.
+     */
+    protected static void clickAccountRow(MainActivity activity, int titleId) {
+        String title = activity.getString(titleId);
+        ListView list = activity.findViewById(R.id.my_account_list_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MyAccountList) list.getAdapter().getItem(i)).getTitle().equals(title)) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        fail("no row " + title);
+    }
+
+    /**
+     * Signs a user in on this device as an earlier login would have left it: the user and the
+     * token the backend's login call gives, stored through Auth.
+     */
+    protected void signIn(String email, String password) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty(ApiParams.ARG_EMAIL, email);
+        body.addProperty(ApiParams.ARG_PASSWORD, password);
+        Request request = new Request.Builder().url(backend.baseUrl() + ApiParams.PATH_LOGIN)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject data = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject(ApiParams.ARG_DATA);
+            Auth auth = ((ApplicationController) RuntimeEnvironment.getApplication()).getAuth();
+            auth.setUser(new Gson().fromJson(data.get(ApiParams.ARG_USER), User.class));
+            auth.setAccessToken(data.get(ApiParams.ARG_ACCESS_TOKEN).getAsString());
+        }
+    }
+
+    protected static String latestToast() {
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static AlertDialog latestDialog() {
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /**
