@@ -470,10 +470,11 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 		boolean canSpeedup = true;
 		for (ItemType type : new Gson().fromJson(json, ItemType[].class)) {
 			if (selectedServiceId.contains(type.getId())) {
-				// At this point it holds the smallest turnaround of the selected services. It only
-				// sizes the date list in getAvailableDates; updateDeliveryDate later replaces it
-				// through getMinTurnAroundDays.
-				if (minTurnaroundDays == 0 || type.getTurnaround_days(isSpeedUp) < minTurnaroundDays) {
+				// At this point it holds the largest turnaround of the selected services, so the date
+				// list in getAvailableDates reaches the drop-off window of the last pickup date. It
+				// only sizes that list; updateDeliveryDate later replaces it through
+				// getMinTurnAroundDays.
+				if (minTurnaroundDays == 0 || type.getTurnaround_days(isSpeedUp) > minTurnaroundDays) {
 					minTurnaroundDays = type.getTurnaround_days(isSpeedUp);
 				}
 				selectedServices.add(type);
