@@ -39,6 +39,7 @@ public class HomeTest extends AppHost {
     public void homeShowsBannersAndTilesAndOpensTheOrderForm() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putString(ApiParams.ARG_BANNERS, "[{\"image\":\"cached.png\",\"link\":\"https://cached.example\"}]").commit();
+        // Up to start() no queued answer runs: the slider holds only what an earlier run cached.
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start();
         MainActivity main = controller.get();
         ViewPager slides = (ViewPager) ((ViewGroup) main.findViewById(R.id.bannerSlider)).getChildAt(0);
