@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.allevik.android.Models.Auth;
 import com.allevik.android.Views.FragmentActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -112,6 +113,30 @@ public class OrdersTest extends AppHost {
         assertEquals(main.getString(R.string.cash_payment), text(detail.getWindow().getDecorView(), R.id.payment_textview));
         assertEquals(View.GONE, detail.findViewById(R.id.recurring_detail_header).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.recurring_order_wrapper).getVisibility());
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainNotSkipped() throws IOException {
+        signInWithAddress();
+        for (int i = 0; i < 12; i++) {
+            place(order("3"));
+        }
+        MainActivity main = launchMain();
+        showTab(main, R.id.navigation_order);
+        RecyclerView upcoming = list(main, 0);
+        waitFor(() -> upcoming.getAdapter().getItemCount() == 11);
+
+        // The session runs out while the second page is asked for; the user signs in again.
+        Auth auth = ((ApplicationController) main.getApplication()).getAuth();
+        String token = auth.getAccessToken();
+        auth.setAccessToken("expired");
+        upcoming.scrollBy(0, 5000);
+        waitFor(() -> latestToast() != null);
+        auth.setAccessToken(token);
+        upcoming.scrollBy(0, -5000);
+        upcoming.scrollBy(0, 5000);
+        waitFor(() -> upcoming.getAdapter().getItemCount() != 11);
+        assertEquals(12, upcoming.getAdapter().getItemCount());
     }
 
     @Test

@@ -99,11 +99,11 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         }
         mOrders.clear();
         mLoadedAll = false;
+        mPage = 0;
         loadPage(1);
     }
 
     private void loadPage(int page) {
-        mPage = page;
         mOrderContainer.setRefreshing(true);
         ApiInterface api = ((ApplicationController) getActivity().getApplicationContext()).getApiInterface();
         mCall = getArguments().getInt(ApiParams.ARG_TYPE) == 0 ? api.getUpComingOrders(page, PAGE_SIZE) : api.getPastOrders(page, PAGE_SIZE);
@@ -117,6 +117,8 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
             return;
         }
         mCall = null;
+        // mPage counts the pages loaded, so a page that failed is asked for again.
+        mPage++;
         ArrayList<Order> orders = response.body().getData().getOrders();
         mOrders.addAll(orders);
         mLoadedAll = orders.size() < PAGE_SIZE;
