@@ -1,4 +1,3 @@
-// NOTE TO THE DEVELOPER OF THIS WORKTREE: read /work/wt/DEVELOPER-NOTES.md first (how to build, test, commit on your branch, and what to report). Leave this line; the lead removes it when merging.
 package com.allevik.android;
 
 import static org.junit.Assert.fail;
