@@ -23,14 +23,9 @@ import com.allevik.android.Views.FragmentActivity;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import io.card.payment.CardIOActivity;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,8 +42,8 @@ public class AddressPaymentTest extends AppHost {
     @Test
     public void addressesFromMyAccount() throws IOException {
         signIn(EMAIL, "secret123");
-        api("POST", "api/address", address("Chris Home", "Garden Court, 28 Kennedy Road", "wan_chai"));
-        api("POST", "api/address", address("Chris Office", "Island Place, 500 King's Road", "eastern"));
+        call("POST", "api/address", address("Chris Home", "Garden Court, 28 Kennedy Road", "wan_chai"));
+        call("POST", "api/address", address("Chris Office", "Island Place, 500 King's Road", "eastern"));
         MainActivity main = launchMain();
         showTab(main, R.id.navigation_my_account);
         clickAccountRow(main, R.string.my_account_list_delivery_address);
@@ -213,7 +208,7 @@ public class AddressPaymentTest extends AppHost {
     public void addressFormFollowsTheLanguage() throws IOException {
         LocaleHelper.setLocale(RuntimeEnvironment.getApplication(), "zh");
         signIn(EMAIL, "secret123");
-        api("POST", "api/address", address("Chris Home", "Garden Court, 28 Kennedy Road", "wan_chai"));
+        call("POST", "api/address", address("Chris Home", "Garden Court, 28 Kennedy Road", "wan_chai"));
         MainActivity main = launchMain();
         showTab(main, R.id.navigation_my_account);
         clickAccountRow(main, R.string.my_account_list_delivery_address);
@@ -234,11 +229,11 @@ public class AddressPaymentTest extends AppHost {
     @Test
     public void orderFormPickersReturnTheChoice() throws IOException {
         signIn(EMAIL, "secret123");
-        api("POST", "api/address", address("Chris Home", "Garden Court, 28 Kennedy Road", "wan_chai"));
-        api("POST", "api/address", address("Chris Office", "Island Place, 500 King's Road", "eastern"));
+        call("POST", "api/address", address("Chris Home", "Garden Court, 28 Kennedy Road", "wan_chai"));
+        call("POST", "api/address", address("Chris Office", "Island Place, 500 King's Road", "eastern"));
         String nonce = "nonce-" + Base64.getUrlEncoder().withoutPadding().encodeToString(
                 "{\"bin\":\"555555\",\"last4\":\"4444\",\"expiration_date\":\"06/2031\",\"card_type\":\"MasterCard\"}".getBytes(StandardCharsets.UTF_8));
-        api("POST", "api/braintree/creditcard", "{\"nonce\":\"" + nonce + "\"}");
+        call("POST", "api/braintree/creditcard", "{\"nonce\":\"" + nonce + "\"}");
         MainActivity main = launchMain();
         click(main.findViewById(R.id.select_wash_fold));
         click(main.findViewById(R.id.btn_create_order));
@@ -282,10 +277,6 @@ public class AddressPaymentTest extends AppHost {
         return user.get("default_payment_method").isJsonNull() ? null : user.get("default_payment_method").getAsString();
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String cardNumber(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.textview_card_number)).getText().toString();
     }
@@ -304,17 +295,6 @@ public class AddressPaymentTest extends AppHost {
     }
 
     private JsonArray addresses() throws IOException {
-        return api("GET", "api/address", null).getAsJsonArray("data");
-    }
-
-    /** Calls the backend as another device signed in as the same user would. */
-    private JsonObject api(String method, String path, String json) throws IOException {
-        String token = ((ApplicationController) RuntimeEnvironment.getApplication()).getAuth().getAccessToken();
-        Request request = new Request.Builder().url(backend.baseUrl() + path).header("Authorization", "Bearer " + token)
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.isSuccessful());
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
+        return call("GET", "api/address", null).getAsJsonArray();
     }
 }

@@ -1,5 +1,6 @@
 package com.allevik.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.allevik.android.Models.Auth;
 import com.allevik.android.Models.MyAccountList;
@@ -24,6 +26,7 @@ import com.allevik.android.Views.BaseActivity;
 import com.allevik.android.Views.Fragments.BaseFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
@@ -44,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -173,16 +177,27 @@ public abstract class AppHost {
      * token the backend's login call gives, stored through Auth.
      */
     protected void signIn(String email, String password) throws IOException {
-        JsonObject body = new JsonObject();
-        body.addProperty(ApiParams.ARG_EMAIL, email);
-        body.addProperty(ApiParams.ARG_PASSWORD, password);
-        Request request = new Request.Builder().url(backend.baseUrl() + ApiParams.PATH_LOGIN)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject data = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject(ApiParams.ARG_DATA);
-            Auth auth = ((ApplicationController) RuntimeEnvironment.getApplication()).getAuth();
-            auth.setUser(new Gson().fromJson(data.get(ApiParams.ARG_USER), User.class));
-            auth.setAccessToken(data.get(ApiParams.ARG_ACCESS_TOKEN).getAsString());
+        JsonObject data = call("POST", ApiParams.PATH_LOGIN, "{email: '" + email + "', password: '" + password + "'}").getAsJsonObject();
+        Auth auth = ((ApplicationController) RuntimeEnvironment.getApplication()).getAuth();
+        auth.setUser(new Gson().fromJson(data.get(ApiParams.ARG_USER), User.class));
+        auth.setAccessToken(data.get(ApiParams.ARG_ACCESS_TOKEN).getAsString());
+    }
+
+    /**
+     * Calls the backend as another device signed in as the same user would (as a guest before any
+     * sign-in) and returns the answer's data; json may be lenient JSON.
+     */
+    protected JsonElement call(String method, String path, String json) throws IOException {
+        String token = ((ApplicationController) RuntimeEnvironment.getApplication()).getAuth().getAccessToken();
+        Request.Builder request = new Request.Builder().url(backend.baseUrl() + path).method(method,
+                json == null ? null : RequestBody.create(MediaType.parse("application/json"), JsonParser.parseString(json).toString()));
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            String text = response.body().string();
+            assertEquals(text, 200, response.code());
+            return JsonParser.parseString(text).getAsJsonObject().get(ApiParams.ARG_DATA);
         }
     }
 
@@ -212,6 +227,30 @@ public abstract class AppHost {
             }
         }
         return null;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The view of a list's row, the list laid out first.
+     */
+    protected static View row(RecyclerView list, int position) {
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Pull to refresh ends in the layout's OnRefreshListener. Robolectric runs the spinner's view
+     * animation without View.onAnimationEnd, where SwipeRefreshLayout calls it, so call it here.
+     */
+    protected static void pull(SwipeRefreshLayout layout) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
     }
 
     /**

@@ -25,15 +25,9 @@ import com.allevik.android.Views.SetRecurringActivity;
 import com.allevik.android.Views.SingleInputActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.DayOfWeek;
@@ -51,8 +45,8 @@ public class CreateOrderTest extends AppHost {
     @Test
     public void verifiedUserPlacesAnOrderFromHome() throws IOException {
         signIn(EMAIL, "secret123");
-        JsonObject address = post("api/address", "{name: 'Chris Chan', phone: '91234567', address: '12 Gloucester Road', district: 'wan_chai'}");
-        post("api/user", "{default_payment_method: 'cash'}");
+        JsonObject address = call("POST", "api/address", "{name: 'Chris Chan', phone: '91234567', address: '12 Gloucester Road', district: 'wan_chai'}").getAsJsonObject();
+        call("POST", "api/user", "{default_payment_method: 'cash'}");
         signIn(EMAIL, "secret123");
         FragmentActivity form = openForm(launchMain(), R.id.select_dry_clean, R.id.select_wash_fold);
         assertEquals(EMAIL, text(form, R.id.lbl_email));
@@ -152,7 +146,7 @@ public class CreateOrderTest extends AppHost {
 
     @Test
     public void guestIsAskedToSignInAndUnverifiedUserToVerify() throws IOException {
-        post("api/register", "{first_name: 'Dana', last_name: 'Lee', email: 'dana@example.com', mobile: '98765432', password: 'secret123', password_confirmation: 'secret123'}");
+        call("POST", "api/register", "{first_name: 'Dana', last_name: 'Lee', email: 'dana@example.com', mobile: '98765432', password: 'secret123', password_confirmation: 'secret123'}");
         FragmentActivity form = openForm(launchMain(), R.id.select_household);
         TextView email = form.findViewById(R.id.lbl_email);
         assertEquals(form.getString(R.string.login_message, form.getString(R.string.login), form.getString(R.string.sign_up)), email.getText().toString());
@@ -242,11 +236,6 @@ public class CreateOrderTest extends AppHost {
         returnResult(form, input);
     }
 
-    private static View row(RecyclerView list, int position) {
-        layOut(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (withText(row(list, i), text) != null) {
@@ -254,14 +243,6 @@ public class CreateOrderTest extends AppHost {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String message(AlertDialog dialog) {
@@ -279,19 +260,5 @@ public class CreateOrderTest extends AppHost {
             }
         }
         return null;
-    }
-
-    /** A POST as another device signed in as the same user would send it. */
-    private JsonObject post(String path, String json) throws IOException {
-        String token = ((ApplicationController) RuntimeEnvironment.getApplication()).getAuth().getAccessToken();
-        Request.Builder request = new Request.Builder().url(backend.baseUrl() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), JsonParser.parseString(json).toString()));
-        if (token != null) {
-            request.header("Authorization", "Bearer " + token);
-        }
-        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            assertTrue(response.isSuccessful());
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject(ApiParams.ARG_DATA);
-        }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -118,14 +117,6 @@ public class HomeTest extends AppHost {
         FragmentActivity fromAccount = openStarted(main, FragmentActivity.class);
         assertTrue(fragment(fromAccount) instanceof PriceListFragment);
         assertEquals(4, ((RecyclerView) fromAccount.findViewById(R.id.item_price_list)).getAdapter().getItemCount());
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static Fragment fragment(FragmentActivity activity) {

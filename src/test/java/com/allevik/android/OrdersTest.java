@@ -22,21 +22,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.allevik.android.Models.Auth;
 import com.allevik.android.Views.FragmentActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -242,6 +234,8 @@ public class OrdersTest extends AppHost {
     }
 
     private FragmentActivity openRow(MainActivity main, RecyclerView list) {
+        // A list that reloads after a changed order is opened once its fresh rows are in.
+        waitFor(() -> !((SwipeRefreshLayout) list.getParent()).isRefreshing());
         layOut(list);
         click(row(list, 0));
         FragmentActivity detail = openStarted(main, FragmentActivity.class);
@@ -256,26 +250,8 @@ public class OrdersTest extends AppHost {
         return list.getView().findViewById(R.id.order_list);
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static int imageOf(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    /**
-     * Pull to refresh ends in the layout's OnRefreshListener. Robolectric runs the spinner's view
-     * animation without View.onAnimationEnd, where SwipeRefreshLayout calls it, so call it here.
-     */
-    private static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     // ---------------------------------------------------------------- another device's calls
@@ -287,7 +263,7 @@ public class OrdersTest extends AppHost {
         address.addProperty("phone", "91234567");
         address.addProperty("address", "1 Main Street");
         address.addProperty("district", "wan_chai");
-        addressId = call("api/address", address).getAsJsonObject().get("id").getAsInt();
+        addressId = call("POST", "api/address", address.toString()).getAsJsonObject().get("id").getAsInt();
     }
 
     private String addCard() throws IOException {
@@ -295,7 +271,7 @@ public class OrdersTest extends AppHost {
                 + (LocalDate.now().getYear() + 2) + "\",\"card_type\":\"Visa\"}";
         JsonObject body = new JsonObject();
         body.addProperty("nonce", "nonce-" + Base64.getUrlEncoder().withoutPadding().encodeToString(details.getBytes(StandardCharsets.UTF_8)));
-        return call("api/braintree/creditcard", body).getAsJsonArray().get(0).getAsJsonObject().get("token").getAsString();
+        return call("POST", "api/braintree/creditcard", body.toString()).getAsJsonArray().get(0).getAsJsonObject().get("token").getAsString();
     }
 
     private JsonObject order(String... itemTypes) {
@@ -315,7 +291,7 @@ public class OrdersTest extends AppHost {
         for (int i = 0; i < pairs.length; i += 2) {
             body.addProperty(pairs[i], pairs[i + 1]);
         }
-        return call("api/order", body).getAsJsonObject().getAsJsonObject("order");
+        return call("POST", "api/order", body.toString()).getAsJsonObject().getAsJsonObject("order");
     }
 
     private static JsonArray array(String... values) {
@@ -324,16 +300,5 @@ public class OrdersTest extends AppHost {
             array.add(value);
         }
         return array;
-    }
-
-    private JsonElement call(String path, JsonObject body) throws IOException {
-        String token = ((ApplicationController) RuntimeEnvironment.getApplication()).getAuth().getAccessToken();
-        Request request = new Request.Builder().url(backend.baseUrl() + path).header("Authorization", "Bearer " + token)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            String text = response.body().string();
-            assertEquals(text, 200, response.code());
-            return JsonParser.parseString(text).getAsJsonObject().get("data");
-        }
     }
 }

@@ -132,7 +132,7 @@ public class SettingsTest extends AppHost {
         String answer = faqs.get(1).getAsJsonObject().get("answer").getAsString();
         assertEquals(Html.fromHtml(answer).toString(), rowText(list, 2, R.id.textview_answer));
 
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(container, "mListener").onRefresh();
+        pull(container);
         assertTrue(container.isRefreshing());
         // The reloaded questions come back collapsed.
         waitFor(() -> !container.isRefreshing());
