@@ -1,8 +1,11 @@
 package com.allevik.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -13,7 +16,7 @@ import org.robolectric.Robolectric;
 public class StartupTest extends AppHost {
 
     @Test
-    public void opensOnHomeWithThreeTabs() {
+    public void opensOnHomeWithThreeTabsThatKeepTheirState() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         BottomNavigationView navigation = activity.findViewById(R.id.nav_view);
@@ -25,5 +28,15 @@ public class StartupTest extends AppHost {
 
         TextView dryClean = activity.findViewById(R.id.dry_clean_textview);
         waitFor(() -> dryClean.getText().toString().equals("Dry Clean"));
+
+        // Switching tabs hides and shows the fragments, so Home keeps its selected tile.
+        ImageView tile = activity.findViewById(R.id.select_dry_clean);
+        click(tile);
+        showTab(activity, R.id.navigation_my_account);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("1").isHidden());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("3").isVisible());
+        showTab(activity, R.id.navigation_home);
+        assertSame(tile, activity.findViewById(R.id.select_dry_clean));
+        assertNotNull(tile.getDrawable());
     }
 }
