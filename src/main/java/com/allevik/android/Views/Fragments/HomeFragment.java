@@ -141,8 +141,8 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
 
     /**
      * Fetches items, time slots, holidays, operation data and the email sender. Each key present
-     * is cached in shared preferences as JSON text, then the screen named by callbackAction is
-     * opened. REQUEST_INIT opens nothing.
+     * is cached in shared preferences as JSON text (the email sender as the address itself), then
+     * the screen named by callbackAction is opened. REQUEST_INIT opens nothing.
      */
     private void getItems(final int callbackAction) {
         ApplicationController applicationController = (ApplicationController) getContext().getApplicationContext();
