@@ -36,7 +36,7 @@ public class AccountTest extends AppHost {
     public void registerByEmailThenVerifyMobileAndOrderWithoutSigningInAgain() {
         MainActivity main = launchMain();
         showTab(main, R.id.navigation_my_account);
-        FragmentActivity signUp = openRow(main, R.string.my_account_list_create_new_account);
+        FragmentActivity signUp = openAccountRow(main, R.string.my_account_list_create_new_account);
         click(signUp.findViewById(R.id.button_email_login));
 
         // Empty and malformed fields are refused inline; nothing reaches the backend.
@@ -82,7 +82,8 @@ public class AccountTest extends AppHost {
         assertEquals("active", backend.user("ann.lee@example.com").get("status").getAsString());
 
         // The order form lets the verified user through to its own checks (no address yet).
-        FragmentActivity form = openOrderForm(main);
+        showTab(main, R.id.navigation_home);
+        FragmentActivity form = openOrderForm(main, R.id.select_wash_fold);
         click(form.findViewById(R.id.ordefrom_button_submit));
         assertNotNull(withText(latestDialog().getWindow().getDecorView(),
                 main.getString(R.string.message_empty_input, main.getString(R.string.address)) + "\n"
@@ -93,7 +94,7 @@ public class AccountTest extends AppHost {
     public void forgotPasswordThenLoginByEmailThenLogout() {
         MainActivity main = launchMain();
         showTab(main, R.id.navigation_my_account);
-        FragmentActivity login = openRow(main, R.string.my_account_list_login);
+        FragmentActivity login = openAccountRow(main, R.string.my_account_list_login);
         click(login.findViewById(R.id.button_email_login));
         click(login.findViewById(R.id.textview_forgot_password));
         type(login, R.id.input_email, "nobody@example.com");
@@ -106,7 +107,7 @@ public class AccountTest extends AppHost {
         returnResult(main, login);
         assertEquals(guestRows(main), rows(main));
 
-        login = openRow(main, R.string.my_account_list_login);
+        login = openAccountRow(main, R.string.my_account_list_login);
         click(login.findViewById(R.id.button_email_login));
         type(login, R.id.input_email, "chris@example.com");
         type(login, R.id.input_password, "wrong-password");
@@ -132,7 +133,7 @@ public class AccountTest extends AppHost {
     public void googleSignInThenAddMobileFromOrderForm() {
         MainActivity main = launchMain();
         showTab(main, R.id.navigation_my_account);
-        FragmentActivity login = openRow(main, R.string.my_account_list_login);
+        FragmentActivity login = openAccountRow(main, R.string.my_account_list_login);
         click(login.findViewById(R.id.button_google_signin));
         returnResult(login, openStarted(login, GoogleSignInActivity.class));
         waitFor(login::isFinishing);
@@ -141,7 +142,8 @@ public class AccountTest extends AppHost {
         assertSignedIn(main, "Gina", GoogleSignInActivity.accountEmail);
 
         // A Google user has no mobile: the order form sends them to add one, then to verify it.
-        FragmentActivity form = openOrderForm(main);
+        showTab(main, R.id.navigation_home);
+        FragmentActivity form = openOrderForm(main, R.id.select_wash_fold);
         click(form.findViewById(R.id.ordefrom_button_submit));
         AlertDialog prompt = latestDialog();
         assertNotNull(withText(prompt.getWindow().getDecorView(), main.getString(R.string.message_verify_mobile)));
@@ -168,7 +170,7 @@ public class AccountTest extends AppHost {
     public void facebookSignInFromCreateAccount() {
         MainActivity main = launchMain();
         showTab(main, R.id.navigation_my_account);
-        FragmentActivity signUp = openRow(main, R.string.my_account_list_create_new_account);
+        FragmentActivity signUp = openAccountRow(main, R.string.my_account_list_create_new_account);
         click(signUp.findViewById(R.id.button_facebook_login));
         returnResult(signUp, openStarted(signUp, FacebookActivity.class));
         waitFor(signUp::isFinishing);
@@ -184,7 +186,7 @@ public class AccountTest extends AppHost {
         MainActivity main = launchMain();
         showTab(main, R.id.navigation_my_account);
 
-        FragmentActivity password = openRow(main, R.string.my_account_list_change_password);
+        FragmentActivity password = openAccountRow(main, R.string.my_account_list_change_password);
         type(password, R.id.input_password, "not-my-password");
         type(password, R.id.input_new_password, "newpass1");
         type(password, R.id.input_new_password_confirm, "newpass1");
@@ -197,7 +199,7 @@ public class AccountTest extends AppHost {
         assertNotEquals(oldToken, auth().getAccessToken());
 
         // The backend revoked the old token, so this save goes through only with the new one.
-        FragmentActivity profile = openRow(main, R.string.my_account_list_edit_profile);
+        FragmentActivity profile = openAccountRow(main, R.string.my_account_list_edit_profile);
         assertEquals("Chris", text(profile, R.id.input_firstname));
         assertEquals("chris@example.com", text(profile, R.id.input_email));
         type(profile, R.id.input_firstname, "");
@@ -240,19 +242,6 @@ public class AccountTest extends AppHost {
         assertNotNull(auth().getAccessToken());
         String pushToken = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
         waitFor(() -> backend.user(email).get("device_token").toString().equals("\"" + pushToken + "\""));
-    }
-
-    private FragmentActivity openRow(MainActivity main, int titleId) {
-        clickAccountRow(main, titleId);
-        return openStarted(main, FragmentActivity.class);
-    }
-
-    private FragmentActivity openOrderForm(MainActivity main) {
-        showTab(main, R.id.navigation_home);
-        click(main.findViewById(R.id.select_wash_fold));
-        click(main.findViewById(R.id.btn_create_order));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return openStarted(main, FragmentActivity.class);
     }
 
     private boolean called(String call) {

@@ -46,8 +46,7 @@ public class AddressPaymentTest extends AppHost {
         call("POST", "api/address", address("Chris Office", "Island Place, 500 King's Road", "eastern"));
         MainActivity main = launchMain();
         showTab(main, R.id.navigation_my_account);
-        clickAccountRow(main, R.string.my_account_list_delivery_address);
-        FragmentActivity screen = openStarted(main, FragmentActivity.class);
+        FragmentActivity screen = openAccountRow(main, R.string.my_account_list_delivery_address);
 
         // The list with its default mark; tapping the second address makes it the default.
         RecyclerView list = screen.findViewById(R.id.address_list);
@@ -133,8 +132,7 @@ public class AddressPaymentTest extends AppHost {
         signIn(EMAIL, "secret123");
         MainActivity main = launchMain();
         showTab(main, R.id.navigation_my_account);
-        clickAccountRow(main, R.string.my_account_list_payment_method);
-        FragmentActivity screen = openStarted(main, FragmentActivity.class);
+        FragmentActivity screen = openAccountRow(main, R.string.my_account_list_payment_method);
 
         // No card yet: cash, then the footer, which opens the card form.
         RecyclerView list = screen.findViewById(R.id.payment_method_list);
@@ -211,8 +209,7 @@ public class AddressPaymentTest extends AppHost {
         call("POST", "api/address", address("Chris Home", "Garden Court, 28 Kennedy Road", "wan_chai"));
         MainActivity main = launchMain();
         showTab(main, R.id.navigation_my_account);
-        clickAccountRow(main, R.string.my_account_list_delivery_address);
-        FragmentActivity screen = openStarted(main, FragmentActivity.class);
+        FragmentActivity screen = openAccountRow(main, R.string.my_account_list_delivery_address);
         RecyclerView list = screen.findViewById(R.id.address_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         layOut(list);
@@ -235,10 +232,7 @@ public class AddressPaymentTest extends AppHost {
                 "{\"bin\":\"555555\",\"last4\":\"4444\",\"expiration_date\":\"06/2031\",\"card_type\":\"MasterCard\"}".getBytes(StandardCharsets.UTF_8));
         call("POST", "api/braintree/creditcard", "{\"nonce\":\"" + nonce + "\"}");
         MainActivity main = launchMain();
-        click(main.findViewById(R.id.select_wash_fold));
-        click(main.findViewById(R.id.btn_create_order));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        FragmentActivity order = openStarted(main, FragmentActivity.class);
+        FragmentActivity order = openOrderForm(main, R.id.select_wash_fold);
 
         click(order.findViewById(R.id.address_relative_layout));
         FragmentActivity addressPicker = openStarted(order, FragmentActivity.class);

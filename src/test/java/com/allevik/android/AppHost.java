@@ -23,6 +23,7 @@ import com.allevik.android.Models.MyAccountList;
 import com.allevik.android.Models.User;
 import com.allevik.android.Utils.ApiParams;
 import com.allevik.android.Views.BaseActivity;
+import com.allevik.android.Views.FragmentActivity;
 import com.allevik.android.Views.Fragments.BaseFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
@@ -170,6 +171,26 @@ public abstract class AppHost {
             }
         }
         fail("no row " + title);
+    }
+
+    /**
+     * Taps the My Account row with this title and opens the screen it starts.
+     */
+    protected static FragmentActivity openAccountRow(MainActivity activity, int titleId) {
+        clickAccountRow(activity, titleId);
+        return openStarted(activity, FragmentActivity.class);
+    }
+
+    /**
+     * Taps these Home tiles, then "create order", and opens the order form it starts.
+     */
+    protected static FragmentActivity openOrderForm(MainActivity activity, int... tiles) {
+        for (int tile : tiles) {
+            click(activity.findViewById(tile));
+        }
+        click(activity.findViewById(R.id.btn_create_order));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return openStarted(activity, FragmentActivity.class);
     }
 
     /**

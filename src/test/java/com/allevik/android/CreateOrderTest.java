@@ -48,7 +48,7 @@ public class CreateOrderTest extends AppHost {
         JsonObject address = call("POST", "api/address", "{name: 'Chris Chan', phone: '91234567', address: '12 Gloucester Road', district: 'wan_chai'}").getAsJsonObject();
         call("POST", "api/user", "{default_payment_method: 'cash'}");
         signIn(EMAIL, "secret123");
-        FragmentActivity form = openForm(launchMain(), R.id.select_dry_clean, R.id.select_wash_fold);
+        FragmentActivity form = openOrderForm(launchMain(), R.id.select_dry_clean, R.id.select_wash_fold);
         assertEquals(EMAIL, text(form, R.id.lbl_email));
         assertEquals(address.get("display").getAsString(), text(form, R.id.lbl_address));
         assertEquals(form.getString(R.string.cash_on_delivery), text(form, R.id.lbl_payment));
@@ -101,7 +101,7 @@ public class CreateOrderTest extends AppHost {
     @Test
     public void dateListsFollowHolidaysSundaysNoticeTurnaroundAndSpeedUp() {
         List<String> dates = setUpCalendar();
-        FragmentActivity form = openForm(launchMain(), R.id.select_dry_clean);
+        FragmentActivity form = openOrderForm(launchMain(), R.id.select_dry_clean);
         List<String> slots = new ArrayList<>(backend.data().getAsJsonObject("timeslot").keySet());
 
         AlertDialog picker = openPicker(form, R.id.pickup_date_relative_layout);
@@ -132,7 +132,7 @@ public class CreateOrderTest extends AppHost {
     @Test
     public void mixedTurnaroundsAllowTheLastPickupDate() {
         List<String> dates = setUpCalendar();
-        FragmentActivity form = openForm(launchMain(), R.id.select_dry_clean, R.id.select_shoes_care);
+        FragmentActivity form = openOrderForm(launchMain(), R.id.select_dry_clean, R.id.select_shoes_care);
         assertEquals(View.GONE, form.findViewById(R.id.speed_up_checkbox).getVisibility());
 
         AlertDialog picker = openPicker(form, R.id.pickup_date_relative_layout);
@@ -147,7 +147,7 @@ public class CreateOrderTest extends AppHost {
     @Test
     public void guestIsAskedToSignInAndUnverifiedUserToVerify() throws IOException {
         call("POST", "api/register", "{first_name: 'Dana', last_name: 'Lee', email: 'dana@example.com', mobile: '98765432', password: 'secret123', password_confirmation: 'secret123'}");
-        FragmentActivity form = openForm(launchMain(), R.id.select_household);
+        FragmentActivity form = openOrderForm(launchMain(), R.id.select_household);
         TextView email = form.findViewById(R.id.lbl_email);
         assertEquals(form.getString(R.string.login_message, form.getString(R.string.login), form.getString(R.string.sign_up)), email.getText().toString());
         ((Spanned) email.getText()).getSpans(0, email.length(), ClickableSpan.class)[0].onClick(email);
@@ -189,15 +189,6 @@ public class CreateOrderTest extends AppHost {
             }
         }
         return dates;
-    }
-
-    private static FragmentActivity openForm(MainActivity main, int... tiles) {
-        for (int tile : tiles) {
-            click(main.findViewById(tile));
-        }
-        click(main.findViewById(R.id.btn_create_order));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return openStarted(main, FragmentActivity.class);
     }
 
     private static AlertDialog openPicker(FragmentActivity form, int row) {

@@ -113,8 +113,7 @@ public class HomeTest extends AppHost {
         }
 
         showTab(main, R.id.navigation_my_account);
-        clickAccountRow(main, R.string.my_account_list_pricing);
-        FragmentActivity fromAccount = openStarted(main, FragmentActivity.class);
+        FragmentActivity fromAccount = openAccountRow(main, R.string.my_account_list_pricing);
         assertTrue(fragment(fromAccount) instanceof PriceListFragment);
         assertEquals(4, ((RecyclerView) fromAccount.findViewById(R.id.item_price_list)).getAdapter().getItemCount());
     }

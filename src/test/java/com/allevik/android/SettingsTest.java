@@ -114,8 +114,7 @@ public class SettingsTest extends AppHost {
     public void faqQuestionsOpenToTheirAnswersAndPullReloads() {
         MainActivity main = launchMain();
         showTab(main, R.id.navigation_my_account);
-        clickAccountRow(main, R.string.my_account_list_faq);
-        FragmentActivity faq = openStarted(main, FragmentActivity.class);
+        FragmentActivity faq = openAccountRow(main, R.string.my_account_list_faq);
         RecyclerView list = faq.findViewById(R.id.faq_list);
         SwipeRefreshLayout container = faq.findViewById(R.id.faq_container);
         JsonArray faqs = served("faqs").getAsJsonObject().getAsJsonArray("en");
@@ -141,8 +140,7 @@ public class SettingsTest extends AppHost {
 
     private static FragmentActivity openSettings(MainActivity main) {
         showTab(main, R.id.navigation_my_account);
-        clickAccountRow(main, R.string.my_account_list_settings);
-        return openStarted(main, FragmentActivity.class);
+        return openAccountRow(main, R.string.my_account_list_settings);
     }
 
     private static void clickRow(ListView rows, int position) {
