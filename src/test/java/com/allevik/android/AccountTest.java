@@ -202,6 +202,8 @@ public class AccountTest extends AppHost {
         FragmentActivity profile = openAccountRow(main, R.string.my_account_list_edit_profile);
         assertEquals("Chris", text(profile, R.id.input_firstname));
         assertEquals("chris@example.com", text(profile, R.id.input_email));
+        // The update request has no email, so the field can't be changed.
+        assertFalse(profile.findViewById(R.id.input_email).isEnabled());
         type(profile, R.id.input_firstname, "");
         click(profile.findViewById(R.id.btn_save_changes));
         assertNotNull(error(profile, R.id.input_firstname));

@@ -25,6 +25,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import io.card.payment.CardIOActivity;
+import io.card.payment.CreditCard;
 
 
 import org.junit.Test;
@@ -141,19 +142,13 @@ public class AddressPaymentTest extends AppHost {
         assertEquals(screen.getString(R.string.label_cash_on_delivery), cardNumber(list, 0));
         click(list.findViewHolderForAdapterPosition(1).itemView);
 
-        // The scan stand-in fills the form.
-        click(screen.findViewById(R.id.label_scan_card));
-        CardIOActivity scanner = openStarted(screen, CardIOActivity.class);
-        returnResult(screen, scanner);
+        // Month and year patterns are enforced.
         EditText number = screen.findViewById(R.id.input_card_number);
         EditText month = screen.findViewById(R.id.input_mm);
         EditText year = screen.findViewById(R.id.input_yyyy);
-        assertEquals("4111111111111111", number.getText().toString());
-        assertEquals("12", month.getText().toString());
-        assertEquals("2030", year.getText().toString());
-        assertEquals("123", ((EditText) screen.findViewById(R.id.input_cvv)).getText().toString());
-
-        // Month and year patterns are enforced.
+        EditText cvv = screen.findViewById(R.id.input_cvv);
+        number.setText("4111111111111112");
+        cvv.setText("321");
         month.setText("13");
         year.setText("30");
         click(screen.findViewById(R.id.btn_submit));
@@ -162,15 +157,22 @@ public class AddressPaymentTest extends AppHost {
         assertEquals(0, backend.user(EMAIL).getAsJsonArray("credit_cards").size());
 
         // A card Braintree refuses is shown and not saved.
-        number.setText("4111111111111112");
         month.setText("12");
         year.setText("2030");
         click(screen.findViewById(R.id.btn_submit));
         waitFor(() -> "Credit card number is invalid".equals(latestToast()));
         assertEquals(0, backend.user(EMAIL).getAsJsonArray("credit_cards").size());
 
-        // Braintree's nonce becomes a saved card and the screen returns to the list.
-        number.setText("4111111111111111");
+        // The scan stand-in fills the form, the month in two digits, and Braintree's nonce
+        // becomes a saved card; the screen returns to the list.
+        CardIOActivity.cameraCard = new CreditCard("4111111111111111", 7, 2031, "123");
+        click(screen.findViewById(R.id.label_scan_card));
+        CardIOActivity scanner = openStarted(screen, CardIOActivity.class);
+        returnResult(screen, scanner);
+        assertEquals("4111111111111111", number.getText().toString());
+        assertEquals("07", month.getText().toString());
+        assertEquals("2031", year.getText().toString());
+        assertEquals("123", cvv.getText().toString());
         click(screen.findViewById(R.id.btn_submit));
         waitFor(() -> screen.findViewById(R.id.payment_method_list) != null);
         RecyclerView cards = screen.findViewById(R.id.payment_method_list);
@@ -178,7 +180,7 @@ public class AddressPaymentTest extends AppHost {
         layOut(cards);
         String token = backend.user(EMAIL).getAsJsonArray("credit_cards").get(0).getAsJsonObject().get("token").getAsString();
         assertEquals("411111******1111", cardNumber(cards, 0));
-        assertEquals("12/2030", ((TextView) row(cards, 0).findViewById(R.id.textview_exp)).getText().toString());
+        assertEquals("07/2031", ((TextView) row(cards, 0).findViewById(R.id.textview_exp)).getText().toString());
         waitFor(() -> ((ImageView) row(cards, 0).findViewById(R.id.image_card_type)).getDrawable() != null);
         assertEquals(screen.getString(R.string.label_cash_on_delivery), cardNumber(cards, 1));
 

@@ -40,7 +40,6 @@ import java.util.Map;
 
 public class CreateOrderTest extends AppHost {
     private static final String EMAIL = "chris@example.com";
-    private LocalDate today;
 
     @Test
     public void verifiedUserPlacesAnOrderFromHome() throws IOException {
@@ -106,27 +105,35 @@ public class CreateOrderTest extends AppHost {
 
         AlertDialog picker = openPicker(form, R.id.pickup_date_relative_layout);
         assertEquals(dates.subList(0, 7), items(picker, R.id.date_spinner));
-        // The notice reaches tomorrow 10:30: tomorrow's first slot is left out.
-        boolean tomorrow = dates.get(0).equals(today.plusDays(1).toString());
-        assertEquals(tomorrow ? slots.subList(1, 4) : slots, items(picker, R.id.timeslot_spinner));
+        // The notice reaches the first date's 10:30: its first slot is left out.
+        assertEquals(slots.subList(1, 4), items(picker, R.id.timeslot_spinner));
+        ((Spinner) picker.findViewById(R.id.date_spinner)).setSelection(1);
+        idle();
+        ((Spinner) picker.findViewById(R.id.timeslot_spinner)).setSelection(0);
+        ok(picker);
+        // Browsing the first date, then Cancel, keeps the second date's first slot.
+        picker = openPicker(form, R.id.pickup_date_relative_layout);
+        ((Spinner) picker.findViewById(R.id.date_spinner)).setSelection(0);
+        idle();
         picker.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         // Dry clean takes 4 days: drop-off from the 3rd available date after pickup, in any slot.
         picker = openPicker(form, R.id.dropoff_date_relative_layout);
-        assertEquals(dates.subList(3, 10), items(picker, R.id.date_spinner));
+        assertEquals(dates.subList(4, 11), items(picker, R.id.date_spinner));
         ((Spinner) picker.findViewById(R.id.timeslot_spinner)).setSelection(0);
         ok(picker);
-        assertEquals(dates.get(3) + "\n" + slots.get(0), text(form, R.id.dropoff_date_textview));
+        assertEquals(dates.get(1) + "\n" + slots.get(0), text(form, R.id.pickup_date_textview));
+        assertEquals(dates.get(4) + "\n" + slots.get(0), text(form, R.id.dropoff_date_textview));
 
         // Sped up it takes 2 days: a drop-off on the next available date keeps only the last slot.
         click(form.findViewById(R.id.speed_up_checkbox));
         picker = openPicker(form, R.id.dropoff_date_relative_layout);
-        assertEquals(dates.subList(1, 8), items(picker, R.id.date_spinner));
+        assertEquals(dates.subList(2, 9), items(picker, R.id.date_spinner));
         ((Spinner) picker.findViewById(R.id.date_spinner)).setSelection(0);
         idle();
         assertEquals(slots.subList(3, 4), items(picker, R.id.timeslot_spinner));
         ok(picker);
-        assertEquals(dates.get(1) + "\n" + slots.get(3), text(form, R.id.dropoff_date_textview));
+        assertEquals(dates.get(2) + "\n" + slots.get(3), text(form, R.id.dropoff_date_textview));
     }
 
     @Test
@@ -171,15 +178,13 @@ public class CreateOrderTest extends AppHost {
     }
 
     /**
-     * The shop adds a holiday (not a Sunday) and a notice reaching tomorrow 10:30, so today is out
-     * at any hour. Gives the open days: from tomorrow on, neither Sundays nor holidays.
+     * The shop adds a holiday (not a Sunday) and a notice reaching the first open day's 10:30, so
+     * today is out at any hour. Gives the open days: from tomorrow on, neither Sundays nor holidays.
      */
     private List<String> setUpCalendar() {
-        today = LocalDate.now();
+        LocalDate today = LocalDate.now();
         LocalDate holiday = today.plusDays(today.plusDays(2).getDayOfWeek() == DayOfWeek.SUNDAY ? 3 : 2);
         backend.data().getAsJsonArray("holiday").add(holiday.toString());
-        long notice = ChronoUnit.MINUTES.between(LocalDateTime.now(), today.plusDays(1).atTime(10, 30));
-        backend.data().getAsJsonObject("operation").addProperty("place_order_before_x_minute", String.valueOf(notice));
 
         String holidays = backend.data().getAsJsonArray("holiday").toString();
         List<String> dates = new ArrayList<>();
@@ -188,6 +193,8 @@ public class CreateOrderTest extends AppHost {
                 dates.add(day.toString());
             }
         }
+        long notice = ChronoUnit.MINUTES.between(LocalDateTime.now(), LocalDate.parse(dates.get(0)).atTime(10, 30));
+        backend.data().getAsJsonObject("operation").addProperty("place_order_before_x_minute", String.valueOf(notice));
         return dates;
     }
 

@@ -143,10 +143,10 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
             if (data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
                 CreditCard scanResult = data.getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT);
                 mInputCardNumber.setText(scanResult.cardNumber);
-                // Expiry is filled only when card.io reports it valid. Month 3 is written as "3",
-                // which fails the 01–12 pattern until it is entered as "03".
+                // Expiry is filled only when card.io reports it valid. The month is written in two
+                // digits, as the 01–12 pattern asks.
                 if (scanResult.isExpiryValid()) {
-                    mInputMonth.setText(Integer.toString(scanResult.expiryMonth));
+                    mInputMonth.setText(String.format("%02d", scanResult.expiryMonth));
                     mInputYear.setText(Integer.toString(scanResult.expiryYear));
                 }
                 if (scanResult.cvv != null) {

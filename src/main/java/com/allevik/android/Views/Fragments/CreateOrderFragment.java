@@ -312,9 +312,14 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 				dialog.dismiss();
 			}
 		});
+		// Browsing dates replaces the pickup slots; Cancel puts back those of the kept pickup date.
+		final List<String> keptPickupTimeSlots = availablePickupTimeSlots;
+		final List<String> keptPickupTimeSlotValues = availablePickupTimeSlotValues;
 		builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				availablePickupTimeSlots = keptPickupTimeSlots;
+				availablePickupTimeSlotValues = keptPickupTimeSlotValues;
 				dialog.dismiss();
 			}
 		});
