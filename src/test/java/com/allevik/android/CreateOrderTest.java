@@ -95,6 +95,15 @@ public class CreateOrderTest extends AppHost {
         // The form showed the dates and slots it sent.
         assertEquals(order.get("pickup_date").getAsString() + "\n" + slotLabel(order.get("pickup_timeslot")), pickedUp);
         assertEquals(order.get("dropoff_date").getAsString() + "\n" + slotLabel(order.get("dropoff_timeslot")), droppedOff);
+
+        // Back returns to the form, built again: each picker lists each slot once.
+        form.onBackPressed();
+        idle();
+        List<String> slots = new ArrayList<>(backend.data().getAsJsonObject("timeslot").keySet());
+        assertEquals(slots, items(openPicker(form, R.id.dropoff_date_relative_layout), R.id.timeslot_spinner));
+        latestDialog().cancel();
+        List<String> pickupSlots = items(openPicker(form, R.id.pickup_date_relative_layout), R.id.timeslot_spinner);
+        assertEquals(slots.subList(slots.size() - pickupSlots.size(), slots.size()), pickupSlots);
     }
 
     @Test
@@ -116,6 +125,13 @@ public class CreateOrderTest extends AppHost {
         ((Spinner) picker.findViewById(R.id.date_spinner)).setSelection(0);
         idle();
         picker.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        // So does Back.
+        picker = openPicker(form, R.id.pickup_date_relative_layout);
+        ((Spinner) picker.findViewById(R.id.date_spinner)).setSelection(0);
+        idle();
+        picker.onBackPressed();
+        idle();
 
         // Dry clean takes 4 days: drop-off from the 3rd available date after pickup, in any slot.
         picker = openPicker(form, R.id.dropoff_date_relative_layout);

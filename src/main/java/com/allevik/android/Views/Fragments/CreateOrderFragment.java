@@ -312,15 +312,21 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 				dialog.dismiss();
 			}
 		});
-		// Browsing dates replaces the pickup slots; Cancel puts back those of the kept pickup date.
+		// Browsing dates replaces the pickup slots; Cancel, Back or a touch outside puts back
+		// those of the kept pickup date.
 		final List<String> keptPickupTimeSlots = availablePickupTimeSlots;
 		final List<String> keptPickupTimeSlotValues = availablePickupTimeSlotValues;
 		builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				dialog.cancel();
+			}
+		});
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
 				availablePickupTimeSlots = keptPickupTimeSlots;
 				availablePickupTimeSlotValues = keptPickupTimeSlotValues;
-				dialog.dismiss();
 			}
 		});
 		AlertDialog alert = builder.create();
@@ -471,6 +477,7 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 	private void getSelectedService() {
 		String json = getShardPrefInstance().getString(ApiParams.ARG_ITEMS, null);
 		selectedAddons = new HashMap<>();
+		selectedServices.clear();
 
 		boolean canSpeedup = true;
 		for (ItemType type : new Gson().fromJson(json, ItemType[].class)) {
@@ -529,6 +536,8 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 		holidays = Arrays.asList(gson.fromJson(getShardPrefInstance().getString(ApiParams.ARG_HOLIDAY, null), String[].class));
 		operation = gson.fromJson(getShardPrefInstance().getString(ApiParams.ARG_OPERATION, null), type);
 
+		availableTimeSlots.clear();
+		availableTimeSlotValues.clear();
 		Map<String, String> timeSlot = gson.fromJson(getShardPrefInstance().getString(ApiParams.ARG_TIMESLOT, null), type);
 		for (Map.Entry<String, String> entry : timeSlot.entrySet()) {
 			// Keys are the labels shown in spinners; values are what gets sent and parsed. The two
