@@ -126,6 +126,16 @@ public class AddressPaymentTest extends AppHost {
         assertEquals("Please ring the doorbell", added.get("remarks").getAsString());
         RecyclerView after = screen.findViewById(R.id.address_list);
         waitFor(() -> after.getAdapter().getItemCount() == 4);
+
+        // Back right after typing in the address field: the pause passes on a form that has gone.
+        layOut(after);
+        click(after.findViewHolderForAdapterPosition(3).itemView);
+        long searches = backend.calls().stream().filter(c -> c.startsWith("POST /api/address/search")).count();
+        ((EditText) screen.findViewById(R.id.input_address)).setText("Nathan");
+        screen.onBackPressed();
+        pause(400);
+        assertNotNull(screen.findViewById(R.id.address_list));
+        assertEquals(searches, backend.calls().stream().filter(c -> c.startsWith("POST /api/address/search")).count());
     }
 
     @Test

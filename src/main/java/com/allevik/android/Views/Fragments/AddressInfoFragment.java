@@ -166,6 +166,13 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A search still pending when the form goes would fire without an activity.
+        mHandler.removeMessages(TRIGGER_AUTO_COMPLETE);
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_save_changes:
