@@ -1,6 +1,6 @@
 // Stand-in for Braintree's Card: there is no gateway here, so tokenize checks the card as a
-// gateway would (digits, Luhn check, expiry) and makes the nonce itself, in the form the backend
-// stand-in reads. The result reaches the fragment's listeners later, on the main looper.
+// gateway would (digits, Luhn check, expiry, CVV) and makes the nonce itself, in the form the
+// backend stand-in reads. The result reaches the fragment's listeners later, on the main looper.
 package com.braintreepayments.api;
 
 import android.os.Handler;
@@ -25,7 +25,7 @@ public class Card {
     public static void tokenize(final BraintreeFragment fragment, CardBuilder cardBuilder) {
         final String number = cardBuilder.getCardNumber();
         final String expirationDate = cardBuilder.getExpirationDate();
-        final String error = findError(number, expirationDate);
+        final String error = findError(number, expirationDate, cardBuilder.getCvv());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -44,7 +44,7 @@ public class Card {
     /**
      * The reason the card is refused, or null if it is accepted.
      */
-    private static String findError(String number, String expirationDate) {
+    private static String findError(String number, String expirationDate, String cvv) {
         if (number == null || number.isEmpty()) {
             return "Credit card number is required";
         }
@@ -68,6 +68,9 @@ public class Card {
         int thisMonth = now.get(Calendar.MONTH) + 1;
         if (year < thisYear || (year == thisYear && month < thisMonth)) {
             return "Card is expired";
+        }
+        if (cvv == null || !cvv.matches("[0-9]{3,4}")) {
+            return "CVV must be 3 or 4 digits";
         }
         return null;
     }

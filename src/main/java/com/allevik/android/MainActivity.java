@@ -44,7 +44,8 @@ public class MainActivity extends BaseActivity {
             myAccountFragment = (MyAccountFragment) fm.findFragmentByTag("3");
             orderFragment = (OrderFragment) fm.findFragmentByTag("2");
             homeFragment = (HomeFragment) fm.findFragmentByTag("1");
-            active = myAccountFragment;
+            // The tab shown before the recreation is the one not hidden.
+            active = !homeFragment.isHidden() ? homeFragment : !orderFragment.isHidden() ? orderFragment : myAccountFragment;
         }
 
         // Notification channels exist only from API 26. Creating a channel whose id already exists

@@ -1,6 +1,7 @@
 package com.allevik.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.allevik.android.Models.Auth;
 import com.allevik.android.Utils.LocaleHelper;
 import com.allevik.android.Views.FragmentActivity;
 import com.google.android.flexbox.FlexboxLayout;
@@ -30,6 +32,7 @@ import io.card.payment.CreditCard;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -212,6 +215,21 @@ public class AddressPaymentTest extends AppHost {
         waitFor(() -> cards.getAdapter().getItemCount() == 2);
         assertEquals(0, backend.user(EMAIL).getAsJsonArray("credit_cards").size());
         assertNull(defaultPayment());
+
+        // A form whose Braintree token never came says so on submit and leaves no spinner.
+        Auth auth = ((ApplicationController) screen.getApplication()).getAuth();
+        String session = auth.getAccessToken();
+        auth.setAccessToken("expired");
+        click(row(cards, 1));
+        waitFor(() -> "Unauthenticated.".equals(latestToast()));
+        auth.setAccessToken(session);
+        ((EditText) screen.findViewById(R.id.input_card_number)).setText("4111111111111111");
+        ((EditText) screen.findViewById(R.id.input_mm)).setText("07");
+        ((EditText) screen.findViewById(R.id.input_yyyy)).setText("2031");
+        ((EditText) screen.findViewById(R.id.input_cvv)).setText("123");
+        click(screen.findViewById(R.id.btn_submit));
+        assertEquals("A client token or tokenization key is required", latestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -28,6 +28,8 @@ import com.google.gson.JsonObject;
 
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.DayOfWeek;
@@ -104,6 +106,14 @@ public class CreateOrderTest extends AppHost {
         latestDialog().cancel();
         List<String> pickupSlots = items(openPicker(form, R.id.pickup_date_relative_layout), R.id.timeslot_spinner);
         assertEquals(slots.subList(slots.size() - pickupSlots.size(), slots.size()), pickupSlots);
+
+        // Placed again, then recreated (as on a rotation), the detail still shows its order.
+        latestDialog().cancel();
+        click(form.findViewById(R.id.ordefrom_button_submit));
+        waitFor(() -> form.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OrderDetailFragment);
+        String number = text(form, R.id.order_num_textview);
+        FragmentActivity recreated = ReflectionHelpers.<ActivityController<FragmentActivity>>getField(shadowOf(form), "controller").recreate().get();
+        assertEquals(number, text(recreated, R.id.order_num_textview));
     }
 
     @Test
@@ -150,6 +160,20 @@ public class CreateOrderTest extends AppHost {
         assertEquals(slots.subList(3, 4), items(picker, R.id.timeslot_spinner));
         ok(picker);
         assertEquals(dates.get(2) + "\n" + slots.get(3), text(form, R.id.dropoff_date_textview));
+
+        // A later drop-off in its first slot, then a pickup on that date: the drop-off moves to the
+        // next available date, again in the last slot only.
+        picker = openPicker(form, R.id.dropoff_date_relative_layout);
+        ((Spinner) picker.findViewById(R.id.date_spinner)).setSelection(2);
+        idle();
+        ((Spinner) picker.findViewById(R.id.timeslot_spinner)).setSelection(0);
+        ok(picker);
+        assertEquals(dates.get(4) + "\n" + slots.get(0), text(form, R.id.dropoff_date_textview));
+        picker = openPicker(form, R.id.pickup_date_relative_layout);
+        ((Spinner) picker.findViewById(R.id.date_spinner)).setSelection(4);
+        idle();
+        ok(picker);
+        assertEquals(dates.get(5) + "\n" + slots.get(3), text(form, R.id.dropoff_date_textview));
     }
 
     @Test

@@ -90,7 +90,8 @@ public class HomeTest extends AppHost {
         MainActivity main = launchMain();
         click(main.findViewById(R.id.btn_show_price));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        FragmentActivity prices = openStarted(main, FragmentActivity.class);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        FragmentActivity prices = controller.get();
         RecyclerView list = prices.findViewById(R.id.item_price_list);
         layOut(list);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -111,11 +112,27 @@ public class HomeTest extends AppHost {
             assertEquals(expected[i][0], text(row, R.id.item_name));
             assertEquals(main.getString(R.string.item_unit_format, expected[i][1]), text(row, R.id.item_price));
         }
+        // Recreated (as on a rotation), the screen shows the same item.
+        FragmentActivity recreated = controller.recreate().get();
+        assertEquals("Dry Clean", text(recreated, R.id.lbl_item_name));
+        assertEquals(expected.length, ((RecyclerView) recreated.findViewById(R.id.item_detail_price_list)).getAdapter().getItemCount());
 
         showTab(main, R.id.navigation_my_account);
         FragmentActivity fromAccount = openAccountRow(main, R.string.my_account_list_pricing);
         assertTrue(fragment(fromAccount) instanceof PriceListFragment);
         assertEquals(4, ((RecyclerView) fromAccount.findViewById(R.id.item_price_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anErrorAnswerForTheCatalogueOpensNothing() throws InterruptedException {
+        ApiParams.PARAM_BASE_URL_PROD = backend.baseUrl() + "gone/";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.btn_show_price));
+        waitFor(() -> backend.calls().stream().filter("GET /gone/api/items -> 404"::equals).count() == 2);
+        // The answers reach the main looper just after the backend logs them.
+        Thread.sleep(200);
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static Fragment fragment(FragmentActivity activity) {

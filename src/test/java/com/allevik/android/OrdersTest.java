@@ -19,8 +19,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.allevik.android.Components.Adapter.OrderListAdapter;
 import com.allevik.android.Models.Auth;
+import com.allevik.android.Models.Order;
 import com.allevik.android.Views.FragmentActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
@@ -33,7 +36,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Locale;
 
 public class OrdersTest extends AppHost {
     private static final String SLOT = "09:00am-12:00pm";
@@ -105,6 +111,11 @@ public class OrdersTest extends AppHost {
         assertEquals(main.getString(R.string.cash_payment), text(detail.getWindow().getDecorView(), R.id.payment_textview));
         assertEquals(View.GONE, detail.findViewById(R.id.recurring_detail_header).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.recurring_order_wrapper).getVisibility());
+
+        // A grand total with cents is shown as it came.
+        Order withCents = new Gson().fromJson("{order_no: 'C1', payment_summary: {grand_total: '120.50'}, item_types: []}", Order.class);
+        ((OrderListAdapter) pastList.getAdapter()).updateData(new ArrayList<>(Collections.singletonList(withCents)), true);
+        assertEquals("120.50", text(row(pastList, 0), R.id.order_total_textview));
     }
 
     @Test
@@ -184,7 +195,11 @@ public class OrdersTest extends AppHost {
         assertEquals(pickup.plusWeeks(1).toString(), text(root, R.id.next_pickup_date_textview));
         assertToggles(detail, R.id.recurring_detail_header, R.id.recurring_detail_wrapper, R.id.recurring_detail_toggle_arrow);
 
+        // On a phone set to Chinese, the slot's am and pm are still read.
+        Locale english = Locale.getDefault();
+        Locale.setDefault(Locale.TRADITIONAL_CHINESE);
         click(detail.findViewById(R.id.add_to_calendar_button));
+        Locale.setDefault(english);
         Intent calendar = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, calendar.getAction());
         assertEquals(CalendarContract.Events.CONTENT_URI, calendar.getData());

@@ -12,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartupTest extends AppHost {
 
@@ -38,5 +39,22 @@ public class StartupTest extends AppHost {
         showTab(activity, R.id.navigation_home);
         assertSame(tile, activity.findViewById(R.id.select_dry_clean));
         assertNotNull(tile.getDrawable());
+    }
+
+    @Test
+    public void recreatedBeforeHomesAnswersItKeepsHomeAndSwitchesTabs() {
+        MainActivity activity;
+        // The backend holds its answers until the activity has been recreated (as on a rotation),
+        // so the first Home gets them after it has gone.
+        synchronized (backend) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            activity = controller.recreate().get();
+        }
+        TextView dryClean = activity.findViewById(R.id.dry_clean_textview);
+        waitFor(() -> dryClean.getText().toString().equals("Dry Clean"));
+
+        showTab(activity, R.id.navigation_order);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("1").isHidden());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("2").isVisible());
     }
 }

@@ -5,6 +5,7 @@ public class CardBuilder {
 
     private String mCardNumber;
     private String mExpirationDate;
+    private String mCvv;
 
     public CardBuilder cardNumber(String cardNumber) {
         mCardNumber = cardNumber;
@@ -19,11 +20,20 @@ public class CardBuilder {
         return this;
     }
 
+    public CardBuilder cvv(String cvv) {
+        mCvv = cvv;
+        return this;
+    }
+
     public String getCardNumber() {
         return mCardNumber;
     }
 
     public String getExpirationDate() {
         return mExpirationDate;
+    }
+
+    public String getCvv() {
+        return mCvv;
     }
 }

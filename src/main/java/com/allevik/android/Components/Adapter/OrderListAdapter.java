@@ -114,9 +114,9 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                     order.getPickup_timeslot()));
             orderListViewHolder.selectedItem.setText(getSelectItemNames(order.getItem_types()));
 
-            // The grand total is read as a string and parsed as an integer. A missing payment
-            // summary or a missing key gives 0.
-            float totalAmount = (order.getPayment_summary() != null && order.getPayment_summary().containsKey(ApiParams.ARG_GRAND_TOTAL)) ? Integer.parseInt((String) order.getPayment_summary().get(ApiParams.ARG_GRAND_TOTAL)) : 0;
+            // The grand total is read as a string and parsed as a number, cents included. A
+            // missing payment summary or a missing key gives 0.
+            float totalAmount = (order.getPayment_summary() != null && order.getPayment_summary().containsKey(ApiParams.ARG_GRAND_TOTAL)) ? Float.parseFloat((String) order.getPayment_summary().get(ApiParams.ARG_GRAND_TOTAL)) : 0;
             // A total of 0 or less shows the pending label. A positive total shows the stored
             // string as is, not the parsed number.
             orderListViewHolder.orderTotal.setText(totalAmount > 0 ? (CharSequence) order.getPayment_summary().get(ApiParams.ARG_GRAND_TOTAL) : mContext.getString(R.string.pending));

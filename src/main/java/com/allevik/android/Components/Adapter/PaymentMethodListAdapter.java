@@ -90,6 +90,8 @@ public class PaymentMethodListAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((PaymentMethodListViewHolder) holder).layout_exp.setVisibility(View.VISIBLE);
                 ((PaymentMethodListViewHolder) holder).delete.setVisibility(View.VISIBLE);
             } else {
+                // A recycled card row may still be loading its brand image.
+                Picasso.get().cancelRequest(((PaymentMethodListViewHolder) holder).card_type);
                 ((PaymentMethodListViewHolder) holder).card_type.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cod));
                 ((PaymentMethodListViewHolder) holder).card_number.setText(mContext.getString(R.string.label_cash_on_delivery));
                 ((PaymentMethodListViewHolder) holder).layout_exp.setVisibility(View.INVISIBLE);

@@ -162,12 +162,14 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
         // The expiry is sent as month, slash, year, e.g. "03/" followed by the four-digit year.
         CardBuilder cardBuilder = new CardBuilder()
                 .cardNumber(mInputCardNumber.getText().toString())
-                .expirationDate(mInputMonth.getText() + "/" + mInputYear.getText());
+                .expirationDate(mInputMonth.getText() + "/" + mInputYear.getText())
+                .cvv(mInputCvv.getText().toString());
 
         BraintreeFragment mBraintreeFragment = null;
         try {
-            // Bad authorization throws InvalidArgumentException. It is caught at the end of this
-            // method, and no card request is sent.
+            // Bad authorization, such as a token that never came, throws InvalidArgumentException.
+            // It is caught at the end of this method and shown as a tokenization error is; no
+            // card request is sent.
             mBraintreeFragment = BraintreeFragment.newInstance((AppCompatActivity) getActivity(), mBraintreeToken);
 
             // On a nonce, posts a JSON object holding it under ARG_NONCE. The response arrives in
@@ -200,6 +202,8 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
             Card.tokenize(mBraintreeFragment, cardBuilder);
 
         } catch (InvalidArgumentException e) {
+            ((ApplicationController) getActivity().getApplicationContext()).hideProgressDialog();
+            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }

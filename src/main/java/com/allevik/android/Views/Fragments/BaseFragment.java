@@ -35,9 +35,10 @@ import retrofit2.Response;
 public class BaseFragment extends Fragment implements Validator.ValidationListener, Callback<ApiResponse>, ApiClient.Callback {
 
     /**
-     * Static field holding the most recently attached context, shared by all fragments.
+     * The context this fragment was last attached to. Kept per fragment, so no destroyed
+     * activity stays reachable from a static field.
      */
-    public static Context mContext;
+    public Context mContext;
     /**
      * Static field holding one SharedPreferences instance, created on first use and shared by all
      * fragments.
@@ -87,13 +88,18 @@ public class BaseFragment extends Fragment implements Validator.ValidationListen
     @Override
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         // ApiClient decides success or failure and then calls onSuccessfulResponse or
-        // onFailedResponse on this fragment.
-        ApiClient.onResponse(getActivity(), call, response, this);
+        // onFailedResponse on this fragment. A fragment that has left its activity (as on a
+        // rotation) takes no answer.
+        if (isAdded()) {
+            ApiClient.onResponse(getActivity(), call, response, this);
+        }
     }
 
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
-        ApiClient.onFailure(getActivity(), call, t);
+        if (isAdded()) {
+            ApiClient.onFailure(getActivity(), call, t);
+        }
     }
 
     @Override

@@ -640,10 +640,12 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 
 		int diff = availableDates.indexOf(dropOffDate) - availableDates.indexOf(pickUpDate);
 		// After a pickup change or a speed-up toggle, a drop-off that is now too early or outside
-		// the window moves to the first allowed date.
+		// the window moves to the first allowed date, where the last-slot rule below holds too.
 		if (diff < minTurnaroundDays || availableDropOffDates.indexOf(dropOffDate) == -1) {
 			dropOffDate = availableDropOffDates.get(0);
-		} else if (minTurnaroundDays == 1 && diff == 1) {
+			diff = minTurnaroundDays;
+		}
+		if (minTurnaroundDays == 1 && diff == 1) {
 			showLastTimeSlot = true;
 			dropOffTime = availableTimeSlotValues.get(availableTimeSlotValues.size()-1);
 		}

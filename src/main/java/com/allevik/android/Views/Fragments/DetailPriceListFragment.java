@@ -18,6 +18,7 @@ import com.allevik.android.Models.ItemOption;
 import com.allevik.android.Models.ItemType;
 import com.allevik.android.R;
 import com.allevik.android.Utils.ApiParams;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -33,11 +34,14 @@ public class DetailPriceListFragment extends BaseFragment {
     }
 
     /**
-     * mItem must be supplied through this constructor, because onCreateView reads it without a
-     * null check.
+     * The item is also kept in the arguments, from which a fragment that Android recreates
+     * through the no-arg constructor reads it back.
      */
     public DetailPriceListFragment(ItemType item) {
         mItem = item;
+        Bundle args = new Bundle();
+        args.putString(ApiParams.ARG_ITEM, new Gson().toJson(item));
+        setArguments(args);
     }
 
     @BindView(R.id.item_detail_price_list)
@@ -56,6 +60,9 @@ public class DetailPriceListFragment extends BaseFragment {
 
         ButterKnife.bind(this, rootView);
 
+        if (mItem == null) {
+            mItem = new Gson().fromJson(getArguments().getString(ApiParams.ARG_ITEM), ItemType.class);
+        }
         mAdapter = new DetailPriceListAdapter(getContext());
         mItemPriceList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mItemPriceList.setAdapter(mAdapter);

@@ -149,6 +149,11 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
         applicationController.getApiInterface().getItems().enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A Home that has gone (as on a rotation) caches and opens nothing, nor does an
+                // error status, which has no body.
+                if (!isAdded() || !response.isSuccessful()) {
+                    return;
+                }
                 JsonObject data = response.body().getAsJsonObject(ApiParams.ARG_DATA);
                 // Only keys present in the response overwrite the cache. Absent keys keep their
                 // earlier value.

@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -107,12 +108,16 @@ public class OrderDetailFragment extends BaseFragment {
     }
 
     /**
-     * These constructors keep their input only in fields, not in the arguments Bundle. If Android
-     * recreates the fragment through the no-arg constructor, that input is gone.
+     * The order is also kept as JSON in the arguments, from which a fragment that Android
+     * recreates through the no-arg constructor reads it back. The order id is kept only in its
+     * field, so after such a recreation it is gone.
      */
     @SuppressLint("ValidFragment")
     public OrderDetailFragment(Order order){
         mOrder = order;
+        Bundle args = new Bundle();
+        args.putString(ApiParams.ARG_ORDER, new Gson().toJson(order, Order.class));
+        setArguments(args);
     }
 
     @SuppressLint("ValidFragment")
@@ -127,8 +132,8 @@ public class OrderDetailFragment extends BaseFragment {
         calIntent.setData(CalendarContract.Events.CONTENT_URI);
         // "hh:mma" is 12-hour time with an AM/PM marker. A timeslot "09:00AM-12:00PM" splits into
         // "09:00AM" and "12:00PM", and each is joined to the pickup date to give the event's start
-        // and end.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mma");
+        // and end. The markers are read in English, whatever the phone's language.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mma", Locale.ENGLISH);
         String[] splitterTime = mOrder.getPickup_timeslot().split("-");
         try {
             Calendar beginCal = Calendar.getInstance();
