@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +133,14 @@ public abstract class AppHost {
         }
         shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Recreates an activity that Robolectric built, as Android does on a rotation, and returns the
+     * new instance.
+     */
+    protected static <T extends Activity> T recreate(T activity) {
+        return ReflectionHelpers.<ActivityController<T>>getField(shadowOf(activity), "controller").recreate().get();
     }
 
     /**

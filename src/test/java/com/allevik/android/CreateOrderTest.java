@@ -28,8 +28,6 @@ import com.google.gson.JsonObject;
 
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.DayOfWeek;
@@ -112,7 +110,7 @@ public class CreateOrderTest extends AppHost {
         click(form.findViewById(R.id.ordefrom_button_submit));
         waitFor(() -> form.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OrderDetailFragment);
         String number = text(form, R.id.order_num_textview);
-        FragmentActivity recreated = ReflectionHelpers.<ActivityController<FragmentActivity>>getField(shadowOf(form), "controller").recreate().get();
+        FragmentActivity recreated = recreate(form);
         assertEquals(number, text(recreated, R.id.order_num_textview));
     }
 

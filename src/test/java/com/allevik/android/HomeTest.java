@@ -90,8 +90,7 @@ public class HomeTest extends AppHost {
         MainActivity main = launchMain();
         click(main.findViewById(R.id.btn_show_price));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        FragmentActivity prices = controller.get();
+        FragmentActivity prices = openStarted(main, FragmentActivity.class);
         RecyclerView list = prices.findViewById(R.id.item_price_list);
         layOut(list);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -113,7 +112,7 @@ public class HomeTest extends AppHost {
             assertEquals(main.getString(R.string.item_unit_format, expected[i][1]), text(row, R.id.item_price));
         }
         // Recreated (as on a rotation), the screen shows the same item.
-        FragmentActivity recreated = controller.recreate().get();
+        FragmentActivity recreated = recreate(prices);
         assertEquals("Dry Clean", text(recreated, R.id.lbl_item_name));
         assertEquals(expected.length, ((RecyclerView) recreated.findViewById(R.id.item_detail_price_list)).getAdapter().getItemCount());
 

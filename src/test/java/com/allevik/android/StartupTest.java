@@ -12,7 +12,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class StartupTest extends AppHost {
 
@@ -47,8 +46,7 @@ public class StartupTest extends AppHost {
         // The backend holds its answers until the activity has been recreated (as on a rotation),
         // so the first Home gets them after it has gone.
         synchronized (backend) {
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-            activity = controller.recreate().get();
+            activity = recreate(Robolectric.buildActivity(MainActivity.class).setup().get());
         }
         TextView dryClean = activity.findViewById(R.id.dry_clean_textview);
         waitFor(() -> dryClean.getText().toString().equals("Dry Clean"));
