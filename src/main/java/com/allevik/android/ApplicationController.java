@@ -23,7 +23,7 @@ public class ApplicationController extends Application {
     private ApiInterface mApiInterface;
     private Auth mAuth;
     private DeviceInfo mDeviceInfo;
-    private ProgressDialog mProcessDialog;
+    private ProgressDialog mProgressDialog;
 
     @Override
     public void onCreate() {
@@ -68,20 +68,20 @@ public class ApplicationController extends Application {
      * different context.
      */
     public void showProgressDialog(Context context){
-        if(mProcessDialog == null) {
-            mProcessDialog = new ProgressDialog(context);
-            mProcessDialog.setMessage(context.getString(R.string.loading));
-            mProcessDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            mProcessDialog.setCanceledOnTouchOutside(false);
-            mProcessDialog.show();
+        if(mProgressDialog == null) {
+            mProgressDialog = new ProgressDialog(context);
+            mProgressDialog.setMessage(context.getString(R.string.loading));
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            mProgressDialog.setCanceledOnTouchOutside(false);
+            mProgressDialog.show();
         }
     }
 
     public void hideProgressDialog(){
-        if(mProcessDialog != null){
-            mProcessDialog.dismiss();
+        if(mProgressDialog != null){
+            mProgressDialog.dismiss();
             // Clearing the field lets the next show build a new dialog on the caller's context.
-            mProcessDialog = null;
+            mProgressDialog = null;
         }
     }
 }

@@ -84,7 +84,7 @@ public class DeviceInfo {
         return String.valueOf(Build.VERSION.SDK_INT);
     }
 
-    public synchronized String getDeivceLang() {
+    public synchronized String getDeviceLang() {
         // Recomputed whenever the default locale changes. Examples: zh_HK maps to "zh_tw", en_US
         // becomes "en_us" and falls back to "en", and zh_TW_#Hant is not listed, so it also gives
         // "en".

@@ -43,10 +43,7 @@ public class PaymentMethod {
         return expiration_date;
     }
 
-    /**
-     * This setter is spelled setExpirationSate; callers must use that exact name.
-     */
-    public void setExpirationSate(String expiration_date) {
+    public void setExpirationDate(String expiration_date) {
         this.expiration_date = expiration_date;
     }
 

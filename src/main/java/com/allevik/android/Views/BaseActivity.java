@@ -54,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * The first call caches the default preferences in a static field shared by every subclass;
      * later calls return that cached instance.
      */
-    protected SharedPreferences getShardPrefInstance() {
+    protected SharedPreferences getSharedPrefInstance() {
         if (null == mSharedPref) {
             mSharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         }

@@ -38,7 +38,7 @@ public abstract class AbstractPaymentMethodListFragment extends BaseFragment imp
     private String TAG = AbstractPaymentMethodListFragment.class.getSimpleName();
 
     @BindView(R.id.payment_method_container)
-    SwipeRefreshLayout mPaymentMehthodContainer;
+    SwipeRefreshLayout mPaymentMethodContainer;
 
     @BindView(R.id.payment_method_list)
     RecyclerView mPaymentMethodList;
@@ -55,15 +55,15 @@ public abstract class AbstractPaymentMethodListFragment extends BaseFragment imp
         mPaymentMethodList.setHasFixedSize(true);
         mPaymentMethodList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mPaymentMethodList.setAdapter(mAdapter);
-        mPaymentMehthodContainer.setOnRefreshListener(this);
+        mPaymentMethodContainer.setOnRefreshListener(this);
 
-        mPaymentMehthodContainer.setColorSchemeResources(
+        mPaymentMethodContainer.setColorSchemeResources(
                 R.color.colorPrimary,
                 android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark,
                 android.R.color.holo_blue_dark);
 
-        mPaymentMehthodContainer.post(new Runnable() {
+        mPaymentMethodContainer.post(new Runnable() {
             @Override
             public void run() {
                 loadData();
@@ -94,14 +94,14 @@ public abstract class AbstractPaymentMethodListFragment extends BaseFragment imp
             mAdapter.updateData(paymentMethods);
             // In the removal branch the spinner is left on, because loadData turns it on again and
             // its own response turns it off.
-            mPaymentMehthodContainer.setRefreshing(false);
+            mPaymentMethodContainer.setRefreshing(false);
         }
     }
 
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
         super.onFailure(call, t);
-        mPaymentMehthodContainer.setRefreshing(false);
+        mPaymentMethodContainer.setRefreshing(false);
     }
 
     @Override
@@ -138,7 +138,7 @@ public abstract class AbstractPaymentMethodListFragment extends BaseFragment imp
      * off.
      */
     protected void loadData() {
-        mPaymentMehthodContainer.setRefreshing(true);
+        mPaymentMethodContainer.setRefreshing(true);
         ((ApplicationController) getActivity().getApplicationContext()).getApiInterface().getCreditCards().enqueue(this);
     }
 }

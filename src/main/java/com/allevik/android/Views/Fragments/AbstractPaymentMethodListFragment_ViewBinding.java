@@ -14,7 +14,7 @@ import com.allevik.android.R;
 
 /**
  * Fills the container and list from the inflated view. Each lookup throws if its id is absent or
- * the view has another type. The field name mPaymentMehthodContainer must match the fragment's
+ * the view has another type. The field name mPaymentMethodContainer must match the fragment's
  * field as spelled.
  */
 public class AbstractPaymentMethodListFragment_ViewBinding implements Unbinder {
@@ -25,7 +25,7 @@ public class AbstractPaymentMethodListFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mPaymentMehthodContainer = Utils.findRequiredViewAsType(source, R.id.payment_method_container, "field 'mPaymentMehthodContainer'", SwipeRefreshLayout.class);
+    target.mPaymentMethodContainer = Utils.findRequiredViewAsType(source, R.id.payment_method_container, "field 'mPaymentMethodContainer'", SwipeRefreshLayout.class);
     target.mPaymentMethodList = Utils.findRequiredViewAsType(source, R.id.payment_method_list, "field 'mPaymentMethodList'", RecyclerView.class);
   }
 
@@ -37,7 +37,7 @@ public class AbstractPaymentMethodListFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mPaymentMehthodContainer = null;
+    target.mPaymentMethodContainer = null;
     target.mPaymentMethodList = null;
   }
 }

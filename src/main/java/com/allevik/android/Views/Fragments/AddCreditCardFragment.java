@@ -74,7 +74,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
     Button mButtonSubmit;
 
     @BindView(R.id.label_scan_card)
-    TextView mScanCardLabl;
+    TextView mScanCardLabel;
 
     /**
      * Null until the token request started in onCreateView answers.
@@ -98,7 +98,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
         // Only a successful validation reaches onValidationSucceeded, which starts addCard.
         mValidator.setValidationListener(this);
 
-        mScanCardLabl.setOnClickListener(this);
+        mScanCardLabel.setOnClickListener(this);
         mButtonSubmit.setOnClickListener(this);
 
         ((ApplicationController) getActivity().getApplicationContext()).showProgressDialog(getActivity());

@@ -29,7 +29,7 @@ public class AddCreditCardFragment_ViewBinding implements Unbinder {
     target.mInputYear = Utils.findRequiredViewAsType(source, R.id.input_yyyy, "field 'mInputYear'", EditText.class);
     target.mInputCvv = Utils.findRequiredViewAsType(source, R.id.input_cvv, "field 'mInputCvv'", EditText.class);
     target.mButtonSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'mButtonSubmit'", Button.class);
-    target.mScanCardLabl = Utils.findRequiredViewAsType(source, R.id.label_scan_card, "field 'mScanCardLabl'", TextView.class);
+    target.mScanCardLabel = Utils.findRequiredViewAsType(source, R.id.label_scan_card, "field 'mScanCardLabel'", TextView.class);
   }
 
   @Override
@@ -47,6 +47,6 @@ public class AddCreditCardFragment_ViewBinding implements Unbinder {
     target.mInputYear = null;
     target.mInputCvv = null;
     target.mButtonSubmit = null;
-    target.mScanCardLabl = null;
+    target.mScanCardLabel = null;
   }
 }

@@ -124,7 +124,7 @@ public class BaseFragment extends Fragment implements Validator.ValidationListen
                 .commit();
     }
 
-    protected SharedPreferences getShardPrefInstance() {
+    protected SharedPreferences getSharedPrefInstance() {
         if (mSharedPref == null) {
             mSharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         }

@@ -475,7 +475,7 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 	 * Every selected service starts with an empty addon list.
 	 */
 	private void getSelectedService() {
-		String json = getShardPrefInstance().getString(ApiParams.ARG_ITEMS, null);
+		String json = getSharedPrefInstance().getString(ApiParams.ARG_ITEMS, null);
 		selectedAddons = new HashMap<>();
 		selectedServices.clear();
 
@@ -533,12 +533,12 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 		Gson gson = new Gson();
 		Type type = new TypeToken<Map<String,String>>(){}.getType();
 		// Holidays, operation settings and time slots are read as JSON from shared preferences.
-		holidays = Arrays.asList(gson.fromJson(getShardPrefInstance().getString(ApiParams.ARG_HOLIDAY, null), String[].class));
-		operation = gson.fromJson(getShardPrefInstance().getString(ApiParams.ARG_OPERATION, null), type);
+		holidays = Arrays.asList(gson.fromJson(getSharedPrefInstance().getString(ApiParams.ARG_HOLIDAY, null), String[].class));
+		operation = gson.fromJson(getSharedPrefInstance().getString(ApiParams.ARG_OPERATION, null), type);
 
 		availableTimeSlots.clear();
 		availableTimeSlotValues.clear();
-		Map<String, String> timeSlot = gson.fromJson(getShardPrefInstance().getString(ApiParams.ARG_TIMESLOT, null), type);
+		Map<String, String> timeSlot = gson.fromJson(getSharedPrefInstance().getString(ApiParams.ARG_TIMESLOT, null), type);
 		for (Map.Entry<String, String> entry : timeSlot.entrySet()) {
 			// Keys are the labels shown in spinners; values are what gets sent and parsed. The two
 			// lists stay parallel by position.

@@ -44,9 +44,9 @@ public class FaqFragment extends BaseFragment implements FaqAdapter.FaqListListe
     RecyclerView mFaqList;
 
     @Override
-    public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateView(inflator, container, savedInstanceState);
-        View view = inflator.inflate(R.layout.fragment_faq, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.fragment_faq, container, false);
         ButterKnife.bind(this, view);
 
         mAdapter = new SectionedRecyclerViewAdapter();

@@ -50,9 +50,9 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
     Button mResetPasswordButton;
 
     @Override
-    public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateView(inflator, container, savedInstanceState);
-        View view = inflator.inflate(R.layout.fragment_forgot_password, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.fragment_forgot_password, container, false);
         ButterKnife.bind(this, view);
         mValidator = new Validator(this);
         mValidator.setValidationListener(this);

@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
         // response arrives.
         showItemLabels();
         getItems(REQUEST_INIT);
-        SharedPreferences sharedPreferences = getShardPrefInstance();
+        SharedPreferences sharedPreferences = getSharedPrefInstance();
         // Cached banners are shown immediately and replaced when getBanners returns. An empty
         // string means nothing is cached.
         String jsonBanners = sharedPreferences.getString(ApiParams.ARG_BANNERS, "");
@@ -158,25 +158,25 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
                 // Only keys present in the response overwrite the cache. Absent keys keep their
                 // earlier value.
                 if (data.get(ApiParams.ARG_ITEMS) != null) {
-                    SharedPreferences sharedPreferences = getShardPrefInstance();
+                    SharedPreferences sharedPreferences = getSharedPrefInstance();
                     sharedPreferences.edit().putString(ApiParams.ARG_ITEMS, data.get(ApiParams.ARG_ITEMS).toString()).apply();
                     showItemLabels();
                 }
                 if (data.get(ApiParams.ARG_TIMESLOT) != null) {
-                    SharedPreferences sharedPreferences = getShardPrefInstance();
+                    SharedPreferences sharedPreferences = getSharedPrefInstance();
                     sharedPreferences.edit().putString(ApiParams.ARG_TIMESLOT, data.get(ApiParams.ARG_TIMESLOT).toString()).apply();
                 }
                 if (data.get(ApiParams.ARG_HOLIDAY) != null) {
-                    SharedPreferences sharedPreferences = getShardPrefInstance();
+                    SharedPreferences sharedPreferences = getSharedPrefInstance();
                     sharedPreferences.edit().putString(ApiParams.ARG_HOLIDAY, data.get(ApiParams.ARG_HOLIDAY).toString()).apply();
                 }
                 if (data.get(ApiParams.ARG_OPERATION) != null) {
-                    SharedPreferences sharedPreferences = getShardPrefInstance();
+                    SharedPreferences sharedPreferences = getSharedPrefInstance();
                     sharedPreferences.edit().putString(ApiParams.ARG_OPERATION, data.get(ApiParams.ARG_OPERATION).toString()).apply();
                 }
 
                 if (data.get(ApiParams.ARG_EMAIL_SENDER) != null) {
-                    SharedPreferences sharedPreferences = getShardPrefInstance();
+                    SharedPreferences sharedPreferences = getSharedPrefInstance();
                     sharedPreferences.edit().putString(ApiParams.ARG_EMAIL_SENDER, data.get(ApiParams.ARG_EMAIL_SENDER).getAsString()).apply();
                 }
 
@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
         mBanners = bannerList;
         Log.i(TAG, mBanners.toString());
         showBanners();
-        SharedPreferences sharedPreferences = getShardPrefInstance();
+        SharedPreferences sharedPreferences = getSharedPrefInstance();
         sharedPreferences.edit().putString(ApiParams.ARG_BANNERS, new Gson().toJson(bannerList, new TypeToken<ArrayList<Banner>>() {
         }.getType())).apply();
     }
@@ -278,7 +278,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
      * unchanged.
      */
     private void showItemLabels() {
-        String jsonItems = getShardPrefInstance().getString(ApiParams.ARG_ITEMS, null);
+        String jsonItems = getSharedPrefInstance().getString(ApiParams.ARG_ITEMS, null);
         if (jsonItems != null) {
             ItemType[] items = new Gson().fromJson(jsonItems, ItemType[].class);
             for (ItemType item : items

@@ -40,7 +40,7 @@ public class PriceListFragment extends BaseFragment implements PriceListAdapter.
         mItemPriceList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mItemPriceList.setAdapter(adapter);
 
-        String json = getShardPrefInstance().getString(ApiParams.ARG_ITEMS, null);
+        String json = getSharedPrefInstance().getString(ApiParams.ARG_ITEMS, null);
         if (json != null) {
             adapter.updateData(new ArrayList<>(Arrays.asList(new Gson().fromJson(json, ItemType[].class))));
         }

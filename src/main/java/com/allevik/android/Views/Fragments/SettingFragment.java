@@ -113,7 +113,7 @@ public class SettingFragment extends BaseFragment implements AdapterView.OnItemC
                 emailIntent.setType("text/html");
                 // The recipient comes from shared preferences and is null when no sender address
                 // has been stored.
-                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{ getShardPrefInstance().getString(ApiParams.ARG_EMAIL_SENDER, null)});
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{ getSharedPrefInstance().getString(ApiParams.ARG_EMAIL_SENDER, null)});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 
