@@ -100,8 +100,8 @@ public class ApiResponse {
                 // that type. An array matching neither key set leaves data null.
                 if (object.getAsJsonArray().size() > 0) {
                     JsonArray array = object.getAsJsonArray();
-                    JsonObject shift = array.get(0).getAsJsonObject();
-                    if (shift.has(ApiParams.ARG_ADDRESS) && shift.has(ApiParams.ARG_DISTRICT)) {
+                    JsonObject firstElement = array.get(0).getAsJsonObject();
+                    if (firstElement.has(ApiParams.ARG_ADDRESS) && firstElement.has(ApiParams.ARG_DISTRICT)) {
                         ArrayList<Address> addresses = new ArrayList<>();
                         for (int i = 0; i < object.getAsJsonArray().size(); i++) {
                             Gson gson = new Gson();
@@ -113,7 +113,7 @@ public class ApiResponse {
                         apiResponse.setData(data);
                     }
 
-                    else if (shift.has(ApiParams.ARG_MASKED_NUMBER) && shift.has(ApiParams.ARG_EXPIRATION_DATE)) {
+                    else if (firstElement.has(ApiParams.ARG_MASKED_NUMBER) && firstElement.has(ApiParams.ARG_EXPIRATION_DATE)) {
                         ArrayList<PaymentMethod> paymentMethods = new ArrayList<>();
                         for (int i = 0; i < object.getAsJsonArray().size(); i++) {
                             Gson gson = new Gson();

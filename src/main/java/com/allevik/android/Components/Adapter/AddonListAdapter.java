@@ -50,8 +50,8 @@ public class AddonListAdapter extends RecyclerView.Adapter{
     @Override
     public AddonListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType){
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        View viewHolder = inflater.inflate(R.layout.list_view_addon, viewGroup, false);
-        AddonListAdapter.ViewHolder holder = new ViewHolder(viewHolder);
+        View view = inflater.inflate(R.layout.list_view_addon, viewGroup, false);
+        AddonListAdapter.ViewHolder holder = new ViewHolder(view);
         return holder;
     }
 

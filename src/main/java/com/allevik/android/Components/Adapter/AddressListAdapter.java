@@ -60,8 +60,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return footerHolder;
         }
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View viewHolder = inflater.inflate(R.layout.list_view_address_item, parent, false);
-        AddressListAdapter.AddressListViewHolder holder = new AddressListViewHolder(viewHolder);
+        View view = inflater.inflate(R.layout.list_view_address_item, parent, false);
+        AddressListAdapter.AddressListViewHolder holder = new AddressListViewHolder(view);
         return holder;
     }
 
@@ -71,20 +71,20 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The footer holder has nothing to bind here. Its click handler is set once, in its
         // constructor.
         if(holder instanceof AddressListViewHolder) {
-            AddressListAdapter.AddressListViewHolder type = (AddressListAdapter.AddressListViewHolder) holder;
-            type.address.setText(mAddress.get(position).getDisplay());
+            AddressListAdapter.AddressListViewHolder addressHolder = (AddressListAdapter.AddressListViewHolder) holder;
+            addressHolder.address.setText(mAddress.get(position).getDisplay());
             // INVISIBLE rather than GONE keeps the label's space, so all rows keep the same
             // layout.
-            type.defaultAddress.setVisibility(mAddress.get(position).getIsDefault()?View.VISIBLE:View.INVISIBLE);
+            addressHolder.defaultAddress.setVisibility(mAddress.get(position).getIsDefault()?View.VISIBLE:View.INVISIBLE);
 
-              type.edit.setOnClickListener(new View.OnClickListener() {
+              addressHolder.edit.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                       mListener.onAddressEditClicked(mAddress.get(position));
                   }
               });
 
-            type.view.setOnClickListener(new View.OnClickListener() {
+            addressHolder.view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     mListener.onAddressClicked(mAddress.get(position));

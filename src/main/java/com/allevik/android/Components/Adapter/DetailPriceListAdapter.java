@@ -46,8 +46,8 @@ public class DetailPriceListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View viewHolder = inflater.inflate(R.layout.list_view_item_detail_price, parent, false);
-        DetailPriceListAdapter.ItemDetailPriceListViewHolder holder = new DetailPriceListAdapter.ItemDetailPriceListViewHolder(viewHolder);
+        View view = inflater.inflate(R.layout.list_view_item_detail_price, parent, false);
+        DetailPriceListAdapter.ItemDetailPriceListViewHolder holder = new DetailPriceListAdapter.ItemDetailPriceListViewHolder(view);
         return holder;
     }
 

@@ -78,11 +78,11 @@ public class OrderItemListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        View viewHolder = inflater.inflate(R.layout.list_view_order_item, parent, false);
+        View view = inflater.inflate(R.layout.list_view_order_item, parent, false);
         // Forces the row to full width and its own height, whatever the layout root declares.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        viewHolder.setLayoutParams(params);
-        OrderItemListAdapter.OrderItemListViewHolder holder = new OrderItemListAdapter.OrderItemListViewHolder(viewHolder);
+        view.setLayoutParams(params);
+        OrderItemListAdapter.OrderItemListViewHolder holder = new OrderItemListAdapter.OrderItemListViewHolder(view);
         return holder;
     }
 

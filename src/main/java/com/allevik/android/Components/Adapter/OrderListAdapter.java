@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * instead of an order.
  */
 public class OrderListAdapter extends RecyclerView.Adapter {
-    private String TAG = AddressListAdapter.class.getSimpleName();
+    private String TAG = OrderListAdapter.class.getSimpleName();
 
     private Context mContext;
     private OrderListListener mListener;

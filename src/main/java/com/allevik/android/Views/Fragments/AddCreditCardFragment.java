@@ -165,16 +165,16 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
                 .expirationDate(mInputMonth.getText() + "/" + mInputYear.getText())
                 .cvv(mInputCvv.getText().toString());
 
-        BraintreeFragment mBraintreeFragment = null;
+        BraintreeFragment braintreeFragment = null;
         try {
             // Bad authorization, such as a token that never came, throws InvalidArgumentException.
             // It is caught at the end of this method and shown as a tokenization error is; no
             // card request is sent.
-            mBraintreeFragment = BraintreeFragment.newInstance((AppCompatActivity) getActivity(), mBraintreeToken);
+            braintreeFragment = BraintreeFragment.newInstance((AppCompatActivity) getActivity(), mBraintreeToken);
 
             // On a nonce, posts a JSON object holding it under ARG_NONCE. The response arrives in
             // onSuccessfulResponse.
-            mBraintreeFragment.addListener(new PaymentMethodNonceCreatedListener() {
+            braintreeFragment.addListener(new PaymentMethodNonceCreatedListener() {
                 @Override
                 public void onPaymentMethodNonceCreated(PaymentMethodNonce paymentMethodNonce) {
                     Log.i(TAG, "Payment method nonce created");
@@ -190,7 +190,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
                 }
             });
             // Tokenization errors hide the progress dialog and show the message as a long toast.
-            mBraintreeFragment.addListener(new BraintreeErrorListener() {
+            braintreeFragment.addListener(new BraintreeErrorListener() {
                 @Override
                 public void onError(Exception error) {
                     ((ApplicationController) getActivity().getApplicationContext()).hideProgressDialog();
@@ -199,7 +199,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
             });
 
             // Runs asynchronously. The result arrives through one of the listeners added above.
-            Card.tokenize(mBraintreeFragment, cardBuilder);
+            Card.tokenize(braintreeFragment, cardBuilder);
 
         } catch (InvalidArgumentException e) {
             ((ApplicationController) getActivity().getApplicationContext()).hideProgressDialog();

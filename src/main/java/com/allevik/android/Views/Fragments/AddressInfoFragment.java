@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.allevik.android.ApplicationController;
-import com.allevik.android.Components.Adapter.AddressListAdapter;
 import com.allevik.android.Components.Adapter.AddressSearchAdapter;
 import com.allevik.android.Models.Address;
 import com.allevik.android.Models.ApiResponse;
@@ -58,7 +57,7 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
     private static final long AUTO_COMPLETE_DELAY = 300L;
     private static final int TRIGGER_AUTO_COMPLETE = 100;
 
-    private String TAG = AddressListAdapter.class.getSimpleName();
+    private String TAG = AddressInfoFragment.class.getSimpleName();
     @BindView(R.id.input_name)
     @NotEmpty
     EditText mInputName;

@@ -163,9 +163,9 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 				String defaultPayment = user.getDefaultPaymentMethod();
 				if (defaultPayment !=null && defaultPayment.length()>0) {
 					if (defaultPayment.equals(ApiParams.ARG_CASH)) {
-						PaymentMethod tmp = new PaymentMethod();
-						tmp.setToken(ApiParams.ARG_CASH);
-						mPaymentMethod = tmp;
+						PaymentMethod cash = new PaymentMethod();
+						cash.setToken(ApiParams.ARG_CASH);
+						mPaymentMethod = cash;
 					} else {
 						ArrayList<PaymentMethod> cCards = user.getCreditCards();
 						for(PaymentMethod card : cCards) {
@@ -409,19 +409,19 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 				}
 				// Addon ids from all services go into one flat array; the service they belong to
 				// is not sent.
-				ArrayList<String> ardAddonIds = new ArrayList<>();
+				ArrayList<String> addonIds = new ArrayList<>();
 				for (Map.Entry<String, ArrayList<ItemAddon>> entry : selectedAddons.entrySet()) {
 					//Get Key (String) and Value (ArrayList<ItemAddon>).
 					System.out.println(entry.getKey() +"/"+ entry.getValue());
 					for (ItemAddon addon : entry.getValue()) {
-						ardAddonIds.add(addon.getId());
+						addonIds.add(addon.getId());
 					}
 				}
 
-				json.put(ApiParams.ARG_ITEM_ADDONS, new JSONArray(ardAddonIds));
+				json.put(ApiParams.ARG_ITEM_ADDONS, new JSONArray(addonIds));
 
-				RequestBody jsonBodyString = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-				appController.getApiInterface().createOrder(jsonBodyString).enqueue(this);
+				RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+				appController.getApiInterface().createOrder(requestBody).enqueue(this);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -797,14 +797,14 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 	}
 
 	@Override
-	public void onSuccessfulResponse(Call<ApiResponse> call, Response<ApiResponse> ars) {
+	public void onSuccessfulResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 		// The order id is sent to both analytics events before switching to the order detail
 		// screen.
-		Order order = ars.body().getData().getOrder();
+		Order order = response.body().getData().getOrder();
 		Bundle bundle = new Bundle();
 		bundle.putString(ApiParams.ARG_ORDER_ID, order.getId());
 		sendFacebookEvent("AndroidCreateOrder", bundle);
 		sendGaEvent("AndroidCreateOrder", order.getId());
-		switchFragment(new OrderDetailFragment(ars.body().getData().getOrder()));
+		switchFragment(new OrderDetailFragment(response.body().getData().getOrder()));
 	}
 }

@@ -50,7 +50,7 @@ public class DetailPriceListFragment extends BaseFragment {
     TextView mItemName;
 
     private DetailPriceListAdapter mAdapter;
-    private String TAG = FaqFragment.class.getSimpleName();
+    private String TAG = DetailPriceListFragment.class.getSimpleName();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -83,7 +83,7 @@ public class FaqFragment extends BaseFragment implements FaqAdapter.FaqListListe
             // Each section holds exactly one answer, shown only while its header is expanded.
             ArrayList<String> list = new ArrayList<String>();
             list.add(faqList.get(i).getAnswer());
-            mAdapter.addSection(new ExpandableContactsSection(faqList.get(i).getQuestion(), list));
+            mAdapter.addSection(new ExpandableFaqSection(faqList.get(i).getQuestion(), list));
         }
         // Sections were swapped wholesale, so the whole list needs a refresh notice.
         mAdapter.notifyDataSetChanged();
@@ -134,12 +134,12 @@ public class FaqFragment extends BaseFragment implements FaqAdapter.FaqListListe
     /**
      * One question with its answers; it starts collapsed.
      */
-    private class ExpandableContactsSection extends StatelessSection {
+    private class ExpandableFaqSection extends StatelessSection {
         final String title;
         final List<String> list;
         boolean expanded = false;
 
-        ExpandableContactsSection(final String title, final List<String> list) {
+        ExpandableFaqSection(final String title, final List<String> list) {
             super(SectionParameters.builder()
                     .itemResourceId(R.layout.list_view_faq_item)
                     .headerResourceId(R.layout.list_view_faq_header).build());

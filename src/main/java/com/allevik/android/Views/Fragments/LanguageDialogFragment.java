@@ -37,13 +37,13 @@ public class LanguageDialogFragment extends DialogFragment {
 
 		mLocaleMap = new HashMap<>();
 
-		String[] mLocaleList = getResources().getStringArray(R.array.languages);
-		String[] mLanguageList = getResources().getStringArray(R.array.languages_display);
+		String[] localeCodes = getResources().getStringArray(R.array.languages);
+		String[] languageNames = getResources().getStringArray(R.array.languages_display);
 
-		final String[] language = new String[mLocaleList.length];
+		final String[] language = new String[localeCodes.length];
 
-		for (int i = 0; i < mLocaleList.length; i++) {
-			String localeCode = mLocaleList[i];
+		for (int i = 0; i < localeCodes.length; i++) {
+			String localeCode = localeCodes[i];
 
 			// A code such as "pt-BR" is cut to "pt" for the Locale, but the map keeps the full
 			// code.
@@ -53,9 +53,9 @@ public class LanguageDialogFragment extends DialogFragment {
 
 			Locale mLocale = new Locale(localeCode);
 
-			language[i] = mLanguageList[i];
+			language[i] = languageNames[i];
 
-			mLocaleMap.put(language[i], mLocaleList[i]);
+			mLocaleMap.put(language[i], localeCodes[i]);
 		}
 
 		final ListView listView = new ListView(getActivity());

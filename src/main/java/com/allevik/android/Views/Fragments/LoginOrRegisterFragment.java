@@ -74,14 +74,14 @@ public abstract class LoginOrRegisterFragment extends BaseFragment implements Fa
 
         // The same client id string is the server client id for both the ID token and the server
         // auth code.
-        String accessToken = getString(R.string.google_client_id);
+        String serverClientId = getString(R.string.google_client_id);
 
         // Configure sign-in to request the user's ID, email address, and basic
         // profile. ID and basic profile are included in DEFAULT_SIGN_IN.
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata"))
-                .requestIdToken(accessToken)
-                .requestServerAuthCode(accessToken)
+                .requestIdToken(serverClientId)
+                .requestServerAuthCode(serverClientId)
                 .requestEmail()
                 .build();
 

@@ -23,7 +23,7 @@ public class MyAccountAddressListFragment extends AbstractAddressListFragment {
 	private String TAG = MyAccountAddressListFragment.class.getSimpleName();
 
 	@Override
-	public void onAddressClicked(Address pAddress) {
+	public void onAddressClicked(Address address) {
 		Log.i(TAG, "onAddressClicked");
 
 		try {
@@ -37,7 +37,7 @@ public class MyAccountAddressListFragment extends AbstractAddressListFragment {
 							.toString()
 			);
 
-			Call<ApiResponse> call = ((ApplicationController)getActivity().getApplicationContext()).getApiInterface().updateAddress(pAddress.getId(), body);
+			Call<ApiResponse> call = ((ApplicationController)getActivity().getApplicationContext()).getApiInterface().updateAddress(address.getId(), body);
 			call.enqueue(this);
 		} catch (JSONException e) {
 			e.printStackTrace();

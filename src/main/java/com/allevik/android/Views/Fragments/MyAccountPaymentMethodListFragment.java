@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 public class MyAccountPaymentMethodListFragment extends AbstractPaymentMethodListFragment {
 
-    private String TAG = MyAccountAddressListFragment.class.getSimpleName();
+    private String TAG = MyAccountPaymentMethodListFragment.class.getSimpleName();
     
     /**
      * Makes the tapped method the account default by sending its token. The progress dialog is

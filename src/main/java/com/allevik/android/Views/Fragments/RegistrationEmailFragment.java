@@ -68,7 +68,7 @@ public class RegistrationEmailFragment extends BaseFragment implements Validator
     EditText mInputPasswordConfirm;
 
     @BindView(R.id.btn_continue)
-    Button mLoginContinue;
+    Button mContinueButton;
 
     private Validator mValidator;
 
@@ -86,7 +86,7 @@ public class RegistrationEmailFragment extends BaseFragment implements Validator
         // null validator.
         mValidator = new Validator(this);
         mValidator.setValidationListener(this);
-        mLoginContinue.setOnClickListener(this);
+        mContinueButton.setOnClickListener(this);
 
         return view;
     }

@@ -26,7 +26,7 @@ public class RegistrationEmailFragment_ViewBinding implements Unbinder {
     target.mInputEmail = Utils.findRequiredViewAsType(source, R.id.input_email, "field 'mInputEmail'", EditText.class);
     target.mInputPassword = Utils.findRequiredViewAsType(source, R.id.input_password, "field 'mInputPassword'", EditText.class);
     target.mInputPasswordConfirm = Utils.findRequiredViewAsType(source, R.id.input_password_confirm, "field 'mInputPasswordConfirm'", EditText.class);
-    target.mLoginContinue = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'mLoginContinue'", Button.class);
+    target.mContinueButton = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'mContinueButton'", Button.class);
   }
 
   @Override
@@ -43,6 +43,6 @@ public class RegistrationEmailFragment_ViewBinding implements Unbinder {
     target.mInputEmail = null;
     target.mInputPassword = null;
     target.mInputPasswordConfirm = null;
-    target.mLoginContinue = null;
+    target.mContinueButton = null;
   }
 }

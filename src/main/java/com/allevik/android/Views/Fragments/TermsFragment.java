@@ -72,11 +72,11 @@ public class TermsFragment extends BaseFragment {
     @Override
     public void onSuccessfulResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
-        String terms = getContent(response.body().getData());
+        String content = getContent(response.body().getData());
 
 
         // With an empty base URL and history URL, the terms HTML is rendered as received.
-        mWebViewContent.loadDataWithBaseURL("", terms, "text/html", "UTF-8", "");
+        mWebViewContent.loadDataWithBaseURL("", content, "text/html", "UTF-8", "");
     }
 
     /**
