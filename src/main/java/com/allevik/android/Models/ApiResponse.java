@@ -136,17 +136,14 @@ public class ApiResponse {
 
             else if(object.isJsonPrimitive()) {
                 if (object.getAsJsonPrimitive().isString()) {
-                    String resultValue = object.getAsString();
-                    apiResponse.setStringData(resultValue);
+                    apiResponse.setStringData(object.getAsString());
                 }
                 if (object.getAsJsonPrimitive().isNumber()) {
                     // Fractional numbers lose their fraction, e.g. 2.7 becomes 2.
-                    int resultValue = object.getAsInt();
-                    apiResponse.setIntData(resultValue);
+                    apiResponse.setIntData(object.getAsInt());
                 }
                 if (object.getAsJsonPrimitive().isBoolean()) {
-                    boolean resultValue = object.getAsBoolean();
-                    apiResponse.setBooleanData(resultValue);
+                    apiResponse.setBooleanData(object.getAsBoolean());
                 }
             }
 

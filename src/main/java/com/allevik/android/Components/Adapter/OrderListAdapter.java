@@ -116,13 +116,13 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
             // The grand total is read as a string and parsed as a number, cents included. A
             // missing payment summary or a missing key gives 0.
-            float totalAmount = (order.getPayment_summary() != null && order.getPayment_summary().containsKey(ApiParams.ARG_GRAND_TOTAL)) ? Float.parseFloat((String) order.getPayment_summary().get(ApiParams.ARG_GRAND_TOTAL)) : 0;
+            float totalAmount = (order.getPayment_summary() != null && order.getPayment_summary().containsKey(ApiParams.ARG_GRAND_TOTAL)) ? Float.parseFloat(order.getPayment_summary().get(ApiParams.ARG_GRAND_TOTAL)) : 0;
             // A total of 0 or less shows the pending label. A positive total shows the stored
             // string as is, not the parsed number.
-            orderListViewHolder.orderTotal.setText(totalAmount > 0 ? (CharSequence) order.getPayment_summary().get(ApiParams.ARG_GRAND_TOTAL) : mContext.getString(R.string.pending));
+            orderListViewHolder.orderTotal.setText(totalAmount > 0 ? order.getPayment_summary().get(ApiParams.ARG_GRAND_TOTAL) : mContext.getString(R.string.pending));
         }
 
-            ((OrderListViewHolder) holder).view.setOnClickListener(new View.OnClickListener() {
+            orderListViewHolder.view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The loading row shares this holder type, so its clicks must not reach the

@@ -21,7 +21,6 @@ import com.allevik.android.Models.PaymentMethod;
 import com.allevik.android.R;
 import com.allevik.android.Utils.ApiParams;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -83,8 +82,7 @@ public class PaymentMethodListAdapter extends RecyclerView.Adapter<RecyclerView.
             // the same size as a card row.
             if(!TextUtils.equals(mPaymentMethod.get(position).getToken(), ApiParams.ARG_CASH)) {
                 // Card rows load their brand image from the method's URL through Picasso.
-                RequestCreator creator = Picasso.get().load(mPaymentMethod.get(position).getImageUrl());
-                creator.into(((PaymentMethodListViewHolder) holder).card_type);
+                Picasso.get().load(mPaymentMethod.get(position).getImageUrl()).into(((PaymentMethodListViewHolder) holder).card_type);
                 ((PaymentMethodListViewHolder) holder).card_number.setText(mPaymentMethod.get(position).getMaskedNumber());
                 ((PaymentMethodListViewHolder) holder).exp.setText(mPaymentMethod.get(position).getExpirationDate());
                 ((PaymentMethodListViewHolder) holder).layout_exp.setVisibility(View.VISIBLE);

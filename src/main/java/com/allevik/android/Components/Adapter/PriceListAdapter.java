@@ -77,7 +77,7 @@ public class PriceListAdapter extends RecyclerView.Adapter {
             viewHolder.itemPrice2.setVisibility(View.GONE);
         }
 
-        ((ItemPriceListViewHolder) holder).view.setOnClickListener(new View.OnClickListener() {
+        viewHolder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The item is looked up in the current list when the click happens, not when the

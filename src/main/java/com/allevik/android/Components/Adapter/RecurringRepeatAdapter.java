@@ -47,7 +47,7 @@ public class RecurringRepeatAdapter extends RecyclerView.Adapter {
         // does not throw.
         viewHolder.selectImageView.setVisibility(code.equals(mSelectedSchedule) ? View.VISIBLE : View.GONE);
         viewHolder.nameTextView.setText(name);
-        ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The row's context must be a SetRecurringActivity, because the click is handed to
@@ -77,8 +77,8 @@ public class RecurringRepeatAdapter extends RecyclerView.Adapter {
          */
         public ViewHolder(View v) {
             super(v);
-            selectImageView = (ImageView) v.findViewById(R.id.select_imageview);
-            nameTextView = (TextView) v.findViewById(R.id.lbl_schedule);
+            selectImageView = v.findViewById(R.id.select_imageview);
+            nameTextView = v.findViewById(R.id.lbl_schedule);
         }
     }
 }

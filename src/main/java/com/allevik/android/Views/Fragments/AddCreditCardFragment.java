@@ -181,8 +181,7 @@ public class AddCreditCardFragment extends BaseFragment implements View.OnClickL
                     try {
                         JSONObject parentObj = new JSONObject();
                         parentObj.put(ApiParams.ARG_NONCE, paymentMethodNonce.getNonce());
-                        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-                        RequestBody body = RequestBody.create(JSON, parentObj.toString());
+                        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), parentObj.toString());
                         ((ApplicationController) getActivity().getApplicationContext()).getApiInterface().addCreditCard(body).enqueue(AddCreditCardFragment.this);
                     } catch (JSONException e) {
                         e.printStackTrace();

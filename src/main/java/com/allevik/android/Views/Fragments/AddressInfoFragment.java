@@ -232,10 +232,10 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
 
             // mAddress alone decides between update and create.
             if (mAddress != null) {
-                call = ((ApplicationController) getActivity().getApplicationContext()).getApiInterface()
+                call = application.getApiInterface()
                         .updateAddress(mAddress.getId(), body);
             } else {
-                call = ((ApplicationController) getActivity().getApplicationContext()).getApiInterface()
+                call = application.getApiInterface()
                         .createAddress(body);
             }
 
@@ -283,8 +283,7 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
             // This runs even if parsing threw, so the form shows whatever the lists hold.
             initLayout();
         } else if (call.request().url().toString().contains("api/address/search")) {
-            ArrayList<Address> addressArrayList = response.body().getData().getAddresses();
-            mAddressSearchAdapter.setData(addressArrayList);
+            mAddressSearchAdapter.setData(response.body().getData().getAddresses());
             mAddressSearchAdapter.notifyDataSetChanged();
         } else {
             // A create or update finished, so return to the previous screen.

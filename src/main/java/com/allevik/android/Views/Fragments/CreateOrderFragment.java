@@ -167,8 +167,7 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 						cash.setToken(ApiParams.ARG_CASH);
 						mPaymentMethod = cash;
 					} else {
-						ArrayList<PaymentMethod> cCards = user.getCreditCards();
-						for(PaymentMethod card : cCards) {
+						for(PaymentMethod card : user.getCreditCards()) {
 							if(card.getToken().equals(defaultPayment)) {
 								mPaymentMethod = card;
 								break;
@@ -253,8 +252,8 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 	public void showPickUpTime(RelativeLayout layout) {
 		final View viewInflated = getLayoutInflater().inflate(R.layout.datetime_picker_view, null);
 
-		final Spinner dateSpinner = (Spinner) viewInflated.findViewById(R.id.date_spinner);
-		final Spinner timeslotSpinner = (Spinner) viewInflated.findViewById(R.id.timeslot_spinner);
+		final Spinner dateSpinner = viewInflated.findViewById(R.id.date_spinner);
+		final Spinner timeslotSpinner = viewInflated.findViewById(R.id.timeslot_spinner);
 
 		// A tag of "1" marks the pickup row; any other tag is treated as drop-off.
 		isPickup = layout.getTag().toString().equals("1");
@@ -329,8 +328,7 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 				availablePickupTimeSlotValues = keptPickupTimeSlotValues;
 			}
 		});
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 
 	}
 

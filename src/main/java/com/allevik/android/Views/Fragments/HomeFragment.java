@@ -2,7 +2,6 @@ package com.allevik.android.Views.Fragments;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
@@ -92,10 +91,9 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
         // response arrives.
         showItemLabels();
         getItems(REQUEST_INIT);
-        SharedPreferences sharedPreferences = getSharedPrefInstance();
         // Cached banners are shown immediately and replaced when getBanners returns. An empty
         // string means nothing is cached.
-        String jsonBanners = sharedPreferences.getString(ApiParams.ARG_BANNERS, "");
+        String jsonBanners = getSharedPrefInstance().getString(ApiParams.ARG_BANNERS, "");
 
         if (!jsonBanners.equals("")) {
             mBanners = new Gson().fromJson(jsonBanners, new TypeToken<ArrayList<Banner>>() {
@@ -145,8 +143,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
      * the screen named by callbackAction is opened. REQUEST_INIT opens nothing.
      */
     private void getItems(final int callbackAction) {
-        ApplicationController applicationController = (ApplicationController) getContext().getApplicationContext();
-        applicationController.getApiInterface().getItems().enqueue(new Callback<JsonObject>() {
+        ((ApplicationController) getContext().getApplicationContext()).getApiInterface().getItems().enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // A Home that has gone (as on a rotation) caches and opens nothing, nor does an
@@ -158,26 +155,21 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
                 // Only keys present in the response overwrite the cache. Absent keys keep their
                 // earlier value.
                 if (data.get(ApiParams.ARG_ITEMS) != null) {
-                    SharedPreferences sharedPreferences = getSharedPrefInstance();
-                    sharedPreferences.edit().putString(ApiParams.ARG_ITEMS, data.get(ApiParams.ARG_ITEMS).toString()).apply();
+                    getSharedPrefInstance().edit().putString(ApiParams.ARG_ITEMS, data.get(ApiParams.ARG_ITEMS).toString()).apply();
                     showItemLabels();
                 }
                 if (data.get(ApiParams.ARG_TIMESLOT) != null) {
-                    SharedPreferences sharedPreferences = getSharedPrefInstance();
-                    sharedPreferences.edit().putString(ApiParams.ARG_TIMESLOT, data.get(ApiParams.ARG_TIMESLOT).toString()).apply();
+                    getSharedPrefInstance().edit().putString(ApiParams.ARG_TIMESLOT, data.get(ApiParams.ARG_TIMESLOT).toString()).apply();
                 }
                 if (data.get(ApiParams.ARG_HOLIDAY) != null) {
-                    SharedPreferences sharedPreferences = getSharedPrefInstance();
-                    sharedPreferences.edit().putString(ApiParams.ARG_HOLIDAY, data.get(ApiParams.ARG_HOLIDAY).toString()).apply();
+                    getSharedPrefInstance().edit().putString(ApiParams.ARG_HOLIDAY, data.get(ApiParams.ARG_HOLIDAY).toString()).apply();
                 }
                 if (data.get(ApiParams.ARG_OPERATION) != null) {
-                    SharedPreferences sharedPreferences = getSharedPrefInstance();
-                    sharedPreferences.edit().putString(ApiParams.ARG_OPERATION, data.get(ApiParams.ARG_OPERATION).toString()).apply();
+                    getSharedPrefInstance().edit().putString(ApiParams.ARG_OPERATION, data.get(ApiParams.ARG_OPERATION).toString()).apply();
                 }
 
                 if (data.get(ApiParams.ARG_EMAIL_SENDER) != null) {
-                    SharedPreferences sharedPreferences = getSharedPrefInstance();
-                    sharedPreferences.edit().putString(ApiParams.ARG_EMAIL_SENDER, data.get(ApiParams.ARG_EMAIL_SENDER).getAsString()).apply();
+                    getSharedPrefInstance().edit().putString(ApiParams.ARG_EMAIL_SENDER, data.get(ApiParams.ARG_EMAIL_SENDER).getAsString()).apply();
                 }
 
                 // Navigation runs after the cache writes. apply updates the in-memory preferences
@@ -216,8 +208,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
         mBanners = bannerList;
         Log.i(TAG, mBanners.toString());
         showBanners();
-        SharedPreferences sharedPreferences = getSharedPrefInstance();
-        sharedPreferences.edit().putString(ApiParams.ARG_BANNERS, new Gson().toJson(bannerList, new TypeToken<ArrayList<Banner>>() {
+        getSharedPrefInstance().edit().putString(ApiParams.ARG_BANNERS, new Gson().toJson(bannerList, new TypeToken<ArrayList<Banner>>() {
         }.getType())).apply();
     }
 
@@ -237,7 +228,7 @@ public class HomeFragment extends BaseFragment implements BaseSliderView.OnSlide
 
             Log.i(TAG, "" + mSliderHeight);
 
-            ViewGroup.LayoutParams paramsSlider = (ViewGroup.LayoutParams) mSlider.getLayoutParams();
+            ViewGroup.LayoutParams paramsSlider = mSlider.getLayoutParams();
             paramsSlider.width = width;
             paramsSlider.height = mSliderHeight;
             mSlider.setLayoutParams(paramsSlider);

@@ -125,8 +125,6 @@ public class LoginEmailFragment extends BaseFragment implements View.OnClickList
     }
 
     private void forgotPassword() {
-        ForgotPasswordFragment mForgotPasswordFragment = new ForgotPasswordFragment();
-
-        switchFragment(mForgotPasswordFragment);
+        switchFragment(new ForgotPasswordFragment());
     }
 }

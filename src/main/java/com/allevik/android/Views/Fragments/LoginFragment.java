@@ -11,9 +11,7 @@ public class LoginFragment extends LoginOrRegisterFragment {
     @OnClick(R.id.button_email_login)
     public void emailLogin() {
         // Opens the email and password form in place of this screen.
-        LoginEmailFragment mLoginEmailFragment = new LoginEmailFragment();
-
-        switchFragment(mLoginEmailFragment);
+        switchFragment(new LoginEmailFragment());
     }
 
     @Override

@@ -58,8 +58,8 @@ public class SettingFragment extends BaseFragment implements AdapterView.OnItemC
 
                 List items = Arrays.asList(getActivity().getResources().getStringArray(R.array.settings));
 
-                TextView text1 = (TextView) view.findViewById(android.R.id.text1);
-                TextView text2 = (TextView) view.findViewById(android.R.id.text2);
+                TextView text1 = view.findViewById(android.R.id.text1);
+                TextView text2 = view.findViewById(android.R.id.text2);
 
                 text1.setText((CharSequence) items.get(position));
 

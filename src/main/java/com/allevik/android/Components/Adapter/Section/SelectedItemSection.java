@@ -131,7 +131,7 @@ public class SelectedItemSection extends StatelessSection {
         HeaderViewHolder(View view) {
             super(view);
 
-            lblItemName = (TextView) view.findViewById(R.id.lbl_item_name);
+            lblItemName = view.findViewById(R.id.lbl_item_name);
         }
     }
 
@@ -142,8 +142,8 @@ public class SelectedItemSection extends StatelessSection {
         ItemViewHolder(View view) {
             super(view);
 
-            lblAddOnName = (TextView) view.findViewById(R.id.lbl_addon_name);
-            btnRemove = (ImageView) view.findViewById(R.id.btn_remove_addon);
+            lblAddOnName = view.findViewById(R.id.lbl_addon_name);
+            btnRemove = view.findViewById(R.id.btn_remove_addon);
         }
     }
 
@@ -154,8 +154,8 @@ public class SelectedItemSection extends StatelessSection {
         FooterViewHolder(View view) {
             super(view);
 
-            btnAddAddon = (Button) view.findViewById(R.id.btn_add_addon);
-            imageAddAddon = (ImageView) view.findViewById(R.id.image_add_addon);
+            btnAddAddon = view.findViewById(R.id.btn_add_addon);
+            imageAddAddon = view.findViewById(R.id.image_add_addon);
         }
     }
 }
