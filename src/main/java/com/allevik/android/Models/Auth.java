@@ -67,7 +67,7 @@ public class Auth {
     public Auth logout() {
         mUser = null;
         mAccessToken = null;
-        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences(mContext.getString(R.string.app_name), 0);
+        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences(mContext.getString(R.string.app_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove(ApiParams.ARG_USER);
         editor.remove(ApiParams.ARG_ACCESS_TOKEN);
@@ -99,7 +99,7 @@ public class Auth {
     public User getUser() {
         // While nothing is stored, every call reads preferences again.
         if (mUser == null) {
-            SharedPreferences sharedPreferences = this.mContext.getSharedPreferences(mContext.getString(R.string.app_name), 0);
+            SharedPreferences sharedPreferences = this.mContext.getSharedPreferences(mContext.getString(R.string.app_name), Context.MODE_PRIVATE);
             String savedUser = sharedPreferences.getString(ApiParams.ARG_USER, null);
             if (savedUser != null) {
                 Gson gson = new Gson();
@@ -117,7 +117,7 @@ public class Auth {
     public void setUser(User user) {
         mUser = user;
 
-        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences(mContext.getString(R.string.app_name), 0);
+        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences(mContext.getString(R.string.app_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         Gson gson = new Gson();
         // A null user is stored as "null", which reads back as null, so isGuest() stays true.
@@ -132,7 +132,7 @@ public class Auth {
      **/
     public String getAccessToken() {
         if (mAccessToken == null) {
-            SharedPreferences sharedPreferences = this.mContext.getSharedPreferences(mContext.getString(R.string.app_name), 0);
+            SharedPreferences sharedPreferences = this.mContext.getSharedPreferences(mContext.getString(R.string.app_name), Context.MODE_PRIVATE);
             mAccessToken = sharedPreferences.getString(ApiParams.ARG_ACCESS_TOKEN, null);
         }
         return mAccessToken;
@@ -146,7 +146,7 @@ public class Auth {
     public void setAccessToken(String accessToken) {
         mAccessToken = accessToken;
 
-        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences(mContext.getString(R.string.app_name), 0);
+        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences(mContext.getString(R.string.app_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(ApiParams.ARG_ACCESS_TOKEN, accessToken);
         editor.commit();

@@ -1,6 +1,7 @@
 package com.allevik.android.Components.API;
 
 import com.allevik.android.Models.ApiResponse;
+import com.allevik.android.Utils.ApiParams;
 import com.google.gson.JsonObject;
 
 import okhttp3.RequestBody;
@@ -18,114 +19,114 @@ import retrofit2.http.Query;
  */
 public interface ApiInterface {
 
-    @POST("api/login")
+    @POST(ApiParams.PATH_LOGIN)
     Call<ApiResponse> login(@Body RequestBody body);
 
-    @POST("api/register")
+    @POST(ApiParams.PATH_REGISTER)
     Call<ApiResponse> register(@Body RequestBody body);
 
-    @POST("api/login/facebook")
+    @POST(ApiParams.PATH_FACEBOOK_LOGIN)
     Call<ApiResponse> facebookLogin(@Body RequestBody body);
 
-    @POST("api/login/google")
+    @POST(ApiParams.PATH_GOOGLE_LOGIN)
     Call<ApiResponse> googleLogin(@Body RequestBody body);
 
-    @POST("api/user/token")
+    @POST(ApiParams.PATH_UPLOAD_TOKEN)
     Call<ApiResponse> uploadDeviceToken(@Body RequestBody body);
 
-    @POST("api/verify/mobile/resend")
+    @POST(ApiParams.PATH_VERIFY_RESEND)
     Call<ApiResponse> resendVerificationCode(@Body RequestBody body);
 
-    @POST("api/verify/mobile")
+    @POST(ApiParams.PATH_VERIFY_MOBILE)
     Call<ApiResponse> verify(@Body RequestBody body);
 
-    @POST("api/verify/check")
+    @POST(ApiParams.PATH_VERIFY_CHECK)
     Call<ApiResponse> checkVerify(@Body RequestBody body);
 
     /**
      * This returns a raw JsonObject, so the ApiResponse deserializer doesn't apply to this
      * response.
      */
-    @GET("api/items")
+    @GET(ApiParams.PATH_ITEMS)
     Call<JsonObject> getItems();
 
     /**
      * A POST that sends no body.
      */
-    @POST("api/braintree/token")
+    @POST(ApiParams.PATH_GET_BRAINTREE_TOKEN)
     Call<ApiResponse> getBraintreeToken();
 
-    @GET("api/braintree/creditcard")
+    @GET(ApiParams.PATH_GET_CREDIT_CARD)
     Call<ApiResponse> getCreditCards();
 
-    @GET("api/banners")
+    @GET(ApiParams.PATH_BANNERS)
     Call<ApiResponse> getBanners();
 
-    @GET("api/terms")
+    @GET(ApiParams.PATH_TERMS)
     Call<ApiResponse> getTerms();
 
-    @GET("api/privacy")
+    @GET(ApiParams.PATH_PRIVACY)
     Call<ApiResponse> getPrivacy();
 
-    @GET("api/aboutus")
+    @GET(ApiParams.PATH_ABOUT_US)
     Call<ApiResponse> getAboutUs();
 
-    @GET("api/faqs")
+    @GET(ApiParams.PATH_FAQ)
     Call<ApiResponse> getFaq();
 
-    @GET("api/address/config")
+    @GET(ApiParams.PATH_ADDRESS_CONFIG)
     Call<ApiResponse> getAddressConfig();
 
-    @GET("api/address")
+    @GET(ApiParams.PATH_ADDRESS)
     Call<ApiResponse> getAddresses();
 
     /**
      * page and limit become query parameters, for example ?page=2&limit=10.
      */
-    @GET("api/order/upcoming")
+    @GET(ApiParams.PATH_ORDER_UPCOMING)
     Call<ApiResponse> getUpComingOrders(@Query("page") int page, @Query("limit") int limit);
 
-    @GET("api/order/past")
+    @GET(ApiParams.PATH_ORDER_PAST)
     Call<ApiResponse> getPastOrders(@Query("page") int page, @Query("limit") int limit);
 
     /**
      * encoded = true inserts the value without URL-escaping, so ids must already be path-safe. The
      * same holds for every encoded path below.
      */
-    @GET("api/order/{orderId}")
+    @GET(ApiParams.PATH_ORDER_INFO)
     Call<ApiResponse> getOrderInfo(@Path(value = "orderId", encoded = true) String orderId);
 
-    @POST("api/braintree/creditcard")
+    @POST(ApiParams.PATH_GET_CREDIT_CARD)
     Call<ApiResponse> addCreditCard(@Body RequestBody body);
 
-    @POST("api/braintree/creditcard/{token}/remove")
+    @POST(ApiParams.PATH_REMOVE_CREDIT_CARD)
     Call<ApiResponse> removeCreditCard(@Path(value = "token", encoded = true) String token);
 
-    @POST("api/order")
+    @POST(ApiParams.PATH_ORDER)
     Call<ApiResponse> createOrder(@Body RequestBody body);
 
-    @POST("api/recurring/{order_id}/remove")
+    @POST(ApiParams.PATH_RECURRING_REMOVE)
     Call<ApiResponse> remove_recurring(@Path(value = "order_id", encoded = true) String order_id);
 
-    @POST("api/recurring/{order_id}/bypass")
+    @POST(ApiParams.PATH_RECURRING_BYPASS)
     Call<ApiResponse> bypass_recurring(@Path(value = "order_id", encoded = true) String order_id, @Body RequestBody body);
 
-    @POST("api/password/forgot")
+    @POST(ApiParams.PATH_FORGOT_PASSWORD)
     Call<ApiResponse> forgotPassword(@Body RequestBody params);
 
-    @POST("api/address")
+    @POST(ApiParams.PATH_ADDRESS)
     Call<ApiResponse> createAddress(@Body RequestBody body);
 
-    @POST("api/address/{addressId}")
+    @POST(ApiParams.PATH_ADDRESS_UPDATE)
     Call<ApiResponse> updateAddress(@Path(value = "addressId", encoded = true) int addressId, @Body RequestBody body);
 
-    @POST("api/user")
+    @POST(ApiParams.PATH_USER)
     Call<ApiResponse> updateInfo(@Body RequestBody body);
 
-    @POST("api/user/password")
+    @POST(ApiParams.PATH_CHANGE_PASSWORD)
     Call<ApiResponse> changePassword(@Body RequestBody body);
 
-    @POST("api/address/search")
+    @POST(ApiParams.PATH_SEARCH_ADDRESS)
     Call<ApiResponse> searchAddress(@Body RequestBody body);
 
 }

@@ -2,6 +2,7 @@ package com.allevik.android.Components.Adapter;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,7 @@ public class DetailPriceListAdapter extends RecyclerView.Adapter {
         // Enlarges the first price-length + 1 characters of the formatted text by 1.5x. For price
         // "12" that is characters 0 to 2. This lines up with the price only when the format string
         // puts it first.
-        spannableString.setSpan(new RelativeSizeSpan(1.5f), 0, map.get(ApiParams.ARG_PRICE).length() + 1, 33);
+        spannableString.setSpan(new RelativeSizeSpan(1.5f), 0, map.get(ApiParams.ARG_PRICE).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.itemPrice.setText(spannableString);
     }
 

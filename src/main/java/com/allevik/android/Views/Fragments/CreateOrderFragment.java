@@ -713,7 +713,7 @@ public class CreateOrderFragment extends BaseFragment implements SelectedItemSec
 
 		if (mPaymentMethod != null) {
 			// Display cash on delivery or the card type
-			paymentTextView.setText(mPaymentMethod.getToken().equals("cash") ? getString(R.string.cash_on_delivery) : mPaymentMethod.getCardType());
+			paymentTextView.setText(mPaymentMethod.getToken().equals(ApiParams.ARG_CASH) ? getString(R.string.cash_on_delivery) : mPaymentMethod.getCardType());
 		}
 
 		asiaMilesTextView.setText(mAsiaMile);

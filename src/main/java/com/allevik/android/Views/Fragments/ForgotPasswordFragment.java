@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.allevik.android.ApplicationController;
 import com.allevik.android.Models.ApiResponse;
 import com.allevik.android.R;
+import com.allevik.android.Utils.ApiParams;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Email;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
@@ -78,7 +79,7 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
         try {
             ((ApplicationController) getActivity().getApplicationContext()).showProgressDialog(getActivity());
             JSONObject jsonBody = new JSONObject();
-            jsonBody.put("email", String.valueOf(mInputEmail.getText()));
+            jsonBody.put(ApiParams.ARG_EMAIL, String.valueOf(mInputEmail.getText()));
             // The body is a JSON object with a single "email" key holding the field text.
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
             ((ApplicationController) getActivity().getApplicationContext()).getApiInterface().forgotPassword(requestBody).enqueue(this);

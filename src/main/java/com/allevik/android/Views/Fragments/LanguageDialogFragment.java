@@ -1,5 +1,6 @@
 package com.allevik.android.Views.Fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -70,9 +71,8 @@ public class LanguageDialogFragment extends DialogFragment {
 
 				dismiss();
 
-				// -1 is the value of Activity.RESULT_OK, telling the target fragment a language
-				// was chosen.
-				getTargetFragment().onActivityResult(getTargetRequestCode(), -1, null);
+				// RESULT_OK tells the target fragment a language was chosen.
+				getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, null);
 			}
 		});
 

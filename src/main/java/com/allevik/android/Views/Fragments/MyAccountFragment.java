@@ -1,5 +1,6 @@
 package com.allevik.android.Views.Fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class MyAccountFragment extends BaseFragment implements OnItemClickListen
 	super.onActivityResult(requestCode, resultCode, data);
 	
 	// Only a successful result rebuilds. Backing out of the login screen keeps the guest rows.
-	if(requestCode == LOGIN_REQUEST_CODE && resultCode == getActivity().RESULT_OK){
+	if(requestCode == LOGIN_REQUEST_CODE && resultCode == Activity.RESULT_OK){
 	    updateListAdapter();
 	}
     }

@@ -1,5 +1,6 @@
 package com.allevik.android.Views.Fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -130,7 +131,7 @@ public class SettingFragment extends BaseFragment implements AdapterView.OnItemC
         // views, so a newly picked language takes effect. Any other result leaves the screen as it
         // is.
         if(requestCode == UPDATE_LANGUAGE_REQUEST_CODE) {
-            if(resultCode == getActivity().RESULT_OK){
+            if(resultCode == Activity.RESULT_OK){
                 startActivity(getActivity().getIntent());
                 getActivity().finish();
             }

@@ -118,9 +118,9 @@ public class SelectedItemSection extends StatelessSection {
                 Gson gson = new Gson();
                 // The item travels as JSON. mListener must also be a CreateOrderFragment, or the
                 // cast on the next line throws; the result comes back to that fragment with
-                // request code 100.
+                // request code REQUEST_SELECT_ADDON.
                 intent.putExtra(ApiParams.ARG_ITEM, gson.toJson(mItem, ItemType.class));
-                ((CreateOrderFragment) mListener).startActivityForResult(intent, 100);
+                ((CreateOrderFragment) mListener).startActivityForResult(intent, CreateOrderFragment.REQUEST_SELECT_ADDON);
             }
         });
     }
