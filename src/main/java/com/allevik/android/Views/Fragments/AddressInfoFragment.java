@@ -159,7 +159,7 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
         // This dialog is hidden when the config response arrives. The spinner and remark buttons
         // stay empty until then.
         application.showProgressDialog(getActivity());
-        application.getApiInterface().getAddressConfig().enqueue(AddressInfoFragment.this);
+        application.getApiInterface().getAddressConfig().enqueue(this);
 
         return layout;
     }
@@ -239,7 +239,7 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
                         .createAddress(body);
             }
 
-            call.enqueue(AddressInfoFragment.this);
+            call.enqueue(this);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -51,8 +51,8 @@ public class BaseFragment extends Fragment implements Validator.ValidationListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // getClass() is the concrete subclass, so each screen logs under its own class name.
-        sendFacebookEvent(BaseFragment.this.getClass().getSimpleName());
-        sendGaPageView(BaseFragment.this.getClass().getSimpleName());
+        sendFacebookEvent(getClass().getSimpleName());
+        sendGaPageView(getClass().getSimpleName());
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

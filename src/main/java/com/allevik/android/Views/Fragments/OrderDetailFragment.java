@@ -264,7 +264,7 @@ public class OrderDetailFragment extends BaseFragment {
             linearLayoutContainer.setVisibility(View.INVISIBLE);
 
             ((ApplicationController) getActivity().getApplicationContext()).showProgressDialog(getActivity());
-            ((ApplicationController) getActivity().getApplicationContext()).getApiInterface().getOrderInfo(mOrderId).enqueue(OrderDetailFragment.this);
+            ((ApplicationController) getActivity().getApplicationContext()).getApiInterface().getOrderInfo(mOrderId).enqueue(this);
         }
         return rootView;
     }
@@ -438,7 +438,7 @@ public class OrderDetailFragment extends BaseFragment {
             }else{
                 call = ((ApplicationController) getActivity().getApplicationContext()).getApiInterface().remove_recurring(mOrder.getRecurring_schedule_id());
             }
-            call.enqueue(OrderDetailFragment.this);
+            call.enqueue(this);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -102,7 +102,7 @@ public class RegistrationEmailFragment extends BaseFragment implements Validator
             ((ApplicationController)getActivity().getApplicationContext()).showProgressDialog(getActivity());
             RequestBody body = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
-                    (new JSONObject())
+                    new JSONObject()
                             .put(ApiParams.ARG_FIRST_NAME, String.valueOf(mInputFirstName.getText()))
                             .put(ApiParams.ARG_LAST_NAME, String.valueOf(mInputLastName.getText()))
                             .put(ApiParams.ARG_EMAIL, String.valueOf(mInputEmail.getText()))

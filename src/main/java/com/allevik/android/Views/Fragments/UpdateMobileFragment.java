@@ -77,7 +77,7 @@ public class UpdateMobileFragment extends BaseFragment implements Validator.Vali
             // Only the mobile number is sent; no other profile fields are part of this request.
             RequestBody body = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
-                            (new JSONObject())
+                            new JSONObject()
                             .put(ApiParams.ARG_MOBILE, String.valueOf(mInputMobile.getText()))
                             .toString()
                     );

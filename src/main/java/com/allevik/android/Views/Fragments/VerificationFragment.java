@@ -74,7 +74,7 @@ public class VerificationFragment extends BaseFragment implements Validator.Vali
             // has an effect only if its URL contains one of the two paths checked there.
             RequestBody body = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
-                            (new JSONObject())
+                            new JSONObject()
                             .put(ApiParams.ARG_MOBILE, String.valueOf(mUser.getMobile()))
                             .toString()
                     );
@@ -125,7 +125,7 @@ public class VerificationFragment extends BaseFragment implements Validator.Vali
             // this point.
             RequestBody body = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
-                            (new JSONObject())
+                            new JSONObject()
                             .put(ApiParams.ARG_MOBILE, String.valueOf(mUser.getMobile()))
                             .put(ApiParams.ARG_CODE, String.valueOf(mInputVerificationCode.getText()))
                             .toString()
@@ -163,7 +163,7 @@ public class VerificationFragment extends BaseFragment implements Validator.Vali
             ((ApplicationController)getActivity().getApplicationContext()).showProgressDialog(getActivity());
             RequestBody body = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
-                            (new JSONObject())
+                            new JSONObject()
                             .put(ApiParams.ARG_MOBILE, String.valueOf(mUser.getMobile()))
                             .toString()
                     );
